@@ -1,0 +1,71 @@
+package com.dorlaren.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.android.sph.R;
+import com.android.sph.utils.SHA;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter that shows the goods' image-and-text detail page in a single WebView row.
+ */
+public class SphGoodsImageTextAdapter extends RecyclerView.Adapter<SphGoodsImageTextAdapter.ViewHolder> {
+  private List<String> mData = new ArrayList<>();
+
+  @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_image_text, null));
+  }
+
+  @Override public void onBindViewHolder(ViewHolder holder, int position) {
+    // The settings are applied on every bind, so a recycled WebView always has the same setup.
+    WebSettings wSet = holder.mWebView.getSettings();
+
+    // JavaScript is needed by the inline script that sets the root font size from the page width.
+    wSet.setJavaScriptEnabled(true);
+    wSet.setSupportZoom(true);
+    wSet.setBuiltInZoomControls(false);
+    wSet.setUseWideViewPort(true);
+    wSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+    wSet.setLoadWithOverviewMode(true);
+    // The HTML is built here as a fixed string and does not use mData. Its script sets the root
+    // font size to a tenth of the page width, capped at 540, so 1rem is at most 54px.
+    String str = "<!DOCTYPE html><html lang=\"en\"><head><script>    var iWidth = document.documentElement.clientWidth;    if(iWidth>540){      iWidth=540;    }    document.getElementsByTagName('html')[0].style.fontSize = iWidth / 10 + 'px';</script></head><style type=\"text/css\">@charset \"utf-8\";html {    -webkit-text-size-adjust: 100%;    -ms-text-size-adjust: 100%;    overflow-x: hidden;}img {display:block;max-width: 100%;height: auto;width:auto\\9; -ms-interpolation-mode:bicubic;}*{margin: 0;padding: 0;}.tuwen{margin-bottom: 1.6rem;}.tuwen img{width: 10rem;}</style><body style=\"width:100%;\"><div class=\"tuwen\"><img src=\"http://img1.media-cdn.example/imgzone/20160318/56eba9c8a2aa054348.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56eba9e56437862526.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa065468c21389.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa217705b85994.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa370726451738.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa636a33248584.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa841bd0113315.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaaa403dc478505.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaab8acc0d55484.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaac63229f89062.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaad1bef9616263.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebab9ce393d17904.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaadc6762160011.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaafb9afc312393.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaaffcd11e74662.jpg\" alt=\"\" /></div></body></html>";
+    str = SHA.unescapeUnicode(str);
+    // Swaps the 10rem image width for 100% so images fill the view width even on screens wider
+    // than the 540 cap.
+    str = str.replace(".tuwen img{width: 10rem;}", ".tuwen img{width: 100%;}");
+    // An empty base URL and history URL are passed; the images load from absolute URLs.
+    holder.mWebView.loadDataWithBaseURL("", str, "text/html", "utf-8", "");
+  }
+
+  /**
+   * Keeps exactly one entry, so the list always has one row once data is set; the stored text
+   * itself is not read during binding.
+   */
+  public void setData(String html) {
+    if (mData == null) mData = new ArrayList<>();
+
+    mData.clear();
+    mData.add(html);
+  }
+
+  @Override public int getItemCount() {
+    return mData.size();
+  }
+
+  public class ViewHolder extends RecyclerView.ViewHolder {
+    public WebView mWebView;
+
+    public ViewHolder(View convertView) {
+      super(convertView);
+      mWebView = (WebView) convertView.findViewById(R.id.webView);
+    }
+  }
+}

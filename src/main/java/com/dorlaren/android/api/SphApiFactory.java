@@ -1,0 +1,7 @@
+package com.dorlaren.android.api;
+
+/**
+ * Holds no members.
+ */
+public final class  SphApiFactory{
+}

@@ -1,0 +1,12 @@
+package com.dorlaren.core;
+
+public final class R {
+    public R(){}
+
+    public static final class string {
+        public static final int app_name = 2131165676;
+
+        public string() {
+        }
+    }
+}
