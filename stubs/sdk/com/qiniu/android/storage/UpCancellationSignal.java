@@ -1,0 +1,7 @@
+// Stand-in for Qiniu's UpCancellationSignal: asked while the file is sent; true stops the upload.
+package com.qiniu.android.storage;
+
+public interface UpCancellationSignal {
+
+    boolean isCancelled();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's IWXAPI: the app's link to the WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    /** Returns whether the request was handed to WeChat. */
+    boolean sendReq(BaseReq req);
+}
