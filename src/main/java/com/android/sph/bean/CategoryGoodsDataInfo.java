@@ -3,8 +3,8 @@ package com.android.sph.bean;
 import java.io.Serializable;
 
 /**
- * Category entry with no accessors. The fields are only reachable through reflection-based
- * parsing.
+ * Category entry, also the goods term of the V2 SDK (GoodsTermInfo): id, name and picture have
+ * accessors; level and children have none.
  */
 public class CategoryGoodsDataInfo implements Serializable{
 	private static final long serialVersionUID = 1L;
@@ -16,4 +16,28 @@ public class CategoryGoodsDataInfo implements Serializable{
 	 * Kept as a plain string, not a list of child objects.
 	 */
 	private String children;
+
+	public String getCatid() {
+		return catid;
+	}
+
+	public void setCatid(String catid) {
+		this.catid = catid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
 }

@@ -62,12 +62,11 @@ public interface ISphSnsApi {
     /**
      * 赞分享
      *
-     * @param actType:       {@link SphSnsActType#SNS_ACT_TYPE_PRESS_LIKE}赞等信息
+     * @param authorId       分享作者ID
      * @param showId         分享Id
-     * @param atLikeIds      赞人ID
      * @param onApiListener  获取结果监听器{@link ApiUiListener}
      */
-    void like(String actType, String showId, String atLikeIds, ApiUiListener<Boolean> onApiListener);
+    void like(String authorId, String showId, ApiUiListener<Boolean> onApiListener);
 
     /**
      * 搜索瑟瑟分享

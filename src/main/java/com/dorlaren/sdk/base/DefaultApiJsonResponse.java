@@ -84,7 +84,7 @@ public class DefaultApiJsonResponse<T> implements ApiHttpRequest.IApiJsonRespons
                         if (mClass == Void.class) {
                             mListener.onSphApiSuccess(null);
                         } else if (mClass == Boolean.class) {
-                            mListener.onSphApiSuccess(true);
+                            mListener.onSphApiSuccess((T) Boolean.TRUE);
                         } else {
                             ApiException ex = new ApiException(ApiErrorCode.ERROR_EMPTY_DATA);
                             mListener.onSphFailed(ex, ex.getMessage());

@@ -1,0 +1,17 @@
+package com.galvaren.core.sdk.utils;
+
+import android.util.Base64;
+
+/**
+ * Base64 编码，不换行。
+ */
+public class Base64Utils {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String data) {
+        return Base64.decode(data, Base64.NO_WRAP);
+    }
+}
