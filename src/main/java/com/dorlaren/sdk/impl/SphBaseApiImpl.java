@@ -68,12 +68,13 @@ abstract class SphBaseApiImpl {
     }
 
     /**
-     * Signature parameters are generated per call and appended after "?", so the url passed in
-     * must not already contain a query string.
+     * Signature parameters are generated per call and appended after "?" (a path that already
+     * ends with "?", such as "Setting/getOSS?", gets no second one), so the url passed in must not
+     * already contain a query string.
      */
     protected String getV1ApiUrl(String url) {
         String params = SHAUtils.getSignatureUrlParams();
-        return ApiUrls.API_V1_DOMAIN + url + "?" + params;
+        return ApiUrls.API_V1_DOMAIN + url + (url.endsWith("?") ? "" : "?") + params;
     }
 
     protected String getUrl(String url) {
