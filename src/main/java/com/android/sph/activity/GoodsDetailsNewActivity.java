@@ -632,10 +632,10 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
 
                             }
                             Bundle b = new Bundle();
-                            b.putSerializable("details", getProductDetailBean);
+                            b.putParcelable("details", getProductDetailBean.getData());
                             b.putSerializable("special_id", special_id);
                             b.putSerializable("tobe", type);
-                            GoodsDetailsGoodFragment goodDetail = GoodsDetailsGoodFragment.newInstance(getProductDetailBean, special_id, type);
+                            GoodsDetailsGoodFragment goodDetail = GoodsDetailsGoodFragment.newInstance(getProductDetailBean.getData(), special_id, type);
                             GoodsDetailsImageTextDetailFragment imageTextDetail = new GoodsDetailsImageTextDetailFragment();
                             imageTextDetail.setArguments(b);
                             try {

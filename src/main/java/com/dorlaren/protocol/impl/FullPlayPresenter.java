@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.sph.bean.AddShopData;
 import com.android.sph.bean.GetPlayUrlData;
 import com.android.sph.class_.message.MessageEventShopCount;
-import com.android.sph.localsave.ShopStatus;
 import com.galvaren.core.sdk.ApiUiListener;
 import com.galvaren.core.sdk.exception.ApiErrorCode;
 import com.galvaren.core.sdk.exception.ApiException;
@@ -202,7 +201,7 @@ public class FullPlayPresenter extends BasePresenter<IFullPlayContract.IView> im
             // An existing row is reused, so its count is overwritten with mDefaultCount rather
             // than increased.
             if (goods == null) {
-                goods = new ShopStatus();
+                goods = new ShopCartDbModel();
                 goods.setGoods_id(String.valueOf(mGoodsDetail.getId()));
                 goods.setGoods_name(mGoodsDetail.getName());
                 goods.setGoods_price(mGoodsDetail.getPrice());

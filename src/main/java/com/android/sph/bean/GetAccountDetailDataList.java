@@ -1,0 +1,38 @@
+package com.android.sph.bean;
+
+import java.io.Serializable;
+
+/**
+ * 一条余额明细
+ */
+public class GetAccountDetailDataList implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String desc;
+	private String amount;
+	private String create_time;
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public String getCreate_time() {
+		return create_time;
+	}
+
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
+	}
+}
