@@ -16,7 +16,7 @@ import com.android.sph.class_.message.MessageEventCoupon;
 import com.android.sph.fragment.CouponCouponFragemnt;
 import com.android.sph.view.ExchangeECouponDialog;
 import com.dorlaren.activity.BaseActivity;
-import com.dorlaren.adapter.SphFragmentAdatper;
+import com.dorlaren.adapter.SphFragmentAdapter;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.protocol.IMyCouponContract;
 import com.dorlaren.protocol.impl.MyCouponPresenter;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class MyCouponActivity extends BaseActivity implements View.OnClickListener, IMyCouponContract.IView {
     private ExchangeECouponDialog mDialog;
-    private SphFragmentAdatper mAdapter;
+    private SphFragmentAdapter mAdapter;
     private ImageButton back;
     private TextView title_bar_tv;
     private ViewPager vp;
@@ -61,7 +61,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         List<String> mTittles = new ArrayList<>();
         mTittles.add("优惠券");
         mTittles.add("红包");
-        mAdapter = new SphFragmentAdatper(getSupportFragmentManager(), mTittles);
+        mAdapter = new SphFragmentAdapter(getSupportFragmentManager(), mTittles);
         ArrayList<GetEcouponsListDataList> selectList = getIntent().getParcelableArrayListExtra("INTENT_SELECTED_LIST_DATA");
         // Tab order must match the titles list: type "1" is the coupon tab and type "2" is the red
         // packet tab.

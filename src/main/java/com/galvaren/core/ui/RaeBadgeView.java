@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TabWidget;
 
+import com.galvaren.core.widget.BadgeView;
+
 /**
  * 自定义BadgeView
  * 
