@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Lists orders for commenting; each row nests a list of that order's goods.
  */
-public class OrderCommentAdapter extends SphBaseAdapter {
+public class OrderCommentAdapter extends SphBaseAdapter<OrderGetlistDataList> {
 
     private String content;
 
