@@ -3,12 +3,12 @@ package com.dorlaren.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.galvaren.core.ui.RaeBadgeView;
+import com.android.sph.view.CircleView;
 
 /**
  * 数量角标（购物车、订单、消息）
  */
-public class SphBadgeView extends RaeBadgeView {
+public class SphBadgeView extends CircleView {
 
     public SphBadgeView(Context context) {
         super(context);
