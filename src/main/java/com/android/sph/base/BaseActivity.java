@@ -1,6 +1,6 @@
 package com.android.sph.base;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
  * Base for the app's activities, holding the login lookups, lazily built API and config helpers,
  * and page analytics hooks.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
 	protected Context mContext;
 	private SphApiFactory mApiFactory;
