@@ -27,6 +27,12 @@ public class IpUtil {
 		} else {
 			switchApiToProduction();
 		}
+		// 系统属性 sph.api.url（如 http://127.0.0.1:PORT/）指向本机的接口替身
+		String url = System.getProperty("sph.api.url");
+		if (url != null) {
+			BASE_URL = url + "app/";
+			BASE_URL_A2 = url + "a2/";
+		}
 	}
 
 	/**

@@ -200,5 +200,11 @@ public final class ApiUrls {
             API_DOMAIN = "https://a2.api.example/";
             API_V1_DOMAIN = "https://app.api.example/";
         }
+        // 系统属性 sph.api.url（如 http://127.0.0.1:PORT/）指向本机的接口替身，两套接口都走它
+        String url = System.getProperty("sph.api.url");
+        if (url != null) {
+            API_DOMAIN = url + "a2/";
+            API_V1_DOMAIN = url + "app/";
+        }
     }
 }

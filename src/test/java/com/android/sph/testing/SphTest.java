@@ -1,0 +1,120 @@
+package com.android.sph.testing;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.sph.server.ApiServer;
+import com.android.sph.server.Store;
+import com.dorlaren.config.AppConfig;
+import com.dorlaren.sdk.SphApiException;
+import com.dorlaren.sdk.SphUiListener;
+import com.galvaren.core.sdk.ApiUiListener;
+import com.galvaren.core.sdk.exception.ApiException;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests against the API stand-in: before each test the server answers again with
+ * its seed data, and the app's singletons that keep the previous test's Application are dropped.
+ */
+@RunWith(SphTestRunner.class)
+// Robolectric's plain Application until the app's own Application class is in the manifest.
+@Config(application = Application.class)
+public abstract class SphTest {
+
+    /** Static fields that keep a context or a database of the previous test's Application. */
+    private static final String[] SINGLETONS = {
+            "com.dorlaren.sdk.impl.SphApiFactory#mInstance",
+            "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
+    };
+
+    @Before
+    public void resetServer() throws Exception {
+        server().start();
+        store().reset();
+        for (String singleton : SINGLETONS) {
+            String[] parts = singleton.split("#");
+            ReflectionHelpers.setStaticField(Class.forName(parts[0]), parts[1], null);
+        }
+    }
+
+    protected static ApiServer server() {
+        return ApiServer.get();
+    }
+
+    protected static Store store() {
+        return server().store();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs a user of the store in, as the login screens leave it; returns the access key. */
+    protected static String login(int userId) {
+        String key = server().openSession(userId);
+        new AppConfig(context()).saveLogin(String.valueOf(userId), key);
+        return key;
+    }
+
+    /** Runs the main looper (where Volley hands its answers) until done holds; fails after 10 s. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the answer a listener gets. */
+    protected static <T> Answer<T> await(Answer<T> answer) {
+        await(() -> answer.done);
+        return answer;
+    }
+
+    /** A listener of either SDK that keeps what it is told. */
+    public static class Answer<T> implements ApiUiListener<T>, SphUiListener<T> {
+        public boolean done;
+        public T result;
+        public RuntimeException error;
+        public String message;
+
+        @Override
+        public void onSphApiSuccess(T result) {
+            this.result = result;
+            done = true;
+        }
+
+        @Override
+        public void onSphFailed(ApiException e, String msg) {
+            failed(e, msg);
+        }
+
+        @Override
+        public void onSphFailed(SphApiException e, String msg) {
+            failed(e, msg);
+        }
+
+        private void failed(RuntimeException e, String msg) {
+            error = e;
+            message = msg;
+            done = true;
+        }
+    }
+}
