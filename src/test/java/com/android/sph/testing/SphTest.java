@@ -34,6 +34,10 @@ public abstract class SphTest {
     /** Static fields that keep a context or a database of the previous test's Application. */
     private static final String[] SINGLETONS = {
             "com.dorlaren.sdk.impl.SphApiFactory#mInstance",
+            "com.dorlaren.sdk.SphApiFactory#factory",
+            "com.dorlaren.sdk.SphDatabaseFactory#factory",
+            "com.dorlaren.core.db.SphDbFactoryManager#sphDbFactory",
+            "com.dorlaren.db.SphDbFactory#Factory",
             "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
     };
 
