@@ -1,10 +1,10 @@
 // Stand-in for the app's own HTTP API (both families), compiled with the tests: an in-process
 // HTTP server on 127.0.0.1 at an ephemeral port that answers from an in-memory Store seeded from
 // seed.json. The app reaches it through the system property sph.api.url (this server's url()):
-//   <url>a2/<path>    the V2 family (ApiUrls.API_DOMAIN), envelope {"code","message","data"};
-//   <url>app/<Path>   the V1 family (IpUtil.BASE_URL, ApiUrls.API_V1_DOMAIN), envelope
-//                     {"success","code","message","data"}, read by both the V1 SDK (success, data)
-//                     and the V2 classes calling V1 paths (code);
+//   <url>a2/<path>    the V2 family (ApiUrls.API_DOMAIN, IpUtil.BASE_URL_A2);
+//   <url>app/<Path>   the V1 family (IpUtil.BASE_URL, ApiUrls.API_V1_DOMAIN);
+//                     both answer {"success","code","message","data"}: the V2 classes read code,
+//                     the V1 SDK and the old screens success and data, on either host;
 //   <url>upload/...   the upload stand-ins of stubs/sdk (Qiniu, Tencent, Aliyun) and the files;
 //   <url>media/...    the placeholder art the seed data points at;
 //   <url>web/...      the product's web pages (R.string.url_*), for a later area.
@@ -156,26 +156,24 @@ public final class ApiServer {
             } catch (ApiError e) {
                 int status = api ? (e.code == 403 || e.code == 404 ? e.code : 200)
                         : (e.code >= 400 && e.code < 600 ? e.code : 400);
-                send(ex, status, envelope(path, e.code, e.getMessage(), e.data()));
+                send(ex, status, envelope(e.code, e.getMessage(), e.data()));
                 return;
             }
             if (data instanceof Reply) {
                 Reply r = (Reply) data;
                 send(ex, r.status, r.type, r.body);
             } else {
-                send(ex, 200, api ? envelope(path, 0, "SUCCESS", data) : data);
+                send(ex, 200, api ? envelope(0, "SUCCESS", data) : data);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, envelope(ex.getRequestURI().getPath(), 500, String.valueOf(e), null));
+            send(ex, 500, envelope(500, String.valueOf(e), null));
         }
     }
 
-    private static JSONObject envelope(String path, int code, String message, Object data) {
+    private static JSONObject envelope(int code, String message, Object data) {
         JSONObject json = new JSONObject(true);
-        if (!path.startsWith("a2/")) {
-            json.put("success", code == 0);
-        }
+        json.put("success", code == 0);
         json.put("code", code);
         json.put("message", message);
         json.put("data", data);
