@@ -2,7 +2,6 @@ package com.android.sph;
 
 import android.content.Context;
 
-import com.android.sph.class_.message.MessageEventLogin;
 import com.android.sph.class_.message.MessageEventShopCount;
 import com.android.sph.utils.ChatManager;
 import com.android.sph.utils.SharedPreferencesUtil;
@@ -43,7 +42,6 @@ public class ShiPinHuiApplication extends VideoStoreApplication {
         ChatManager.logout();
         // With the member store cleared the push alias and tags fall back to guest.
         SphJPushManager.init(this);
-        EventBus.getDefault().post(new MessageEventLogin("logout"));
         EventBus.getDefault().post(new MessageEventShopCount("0"));
     }
 }

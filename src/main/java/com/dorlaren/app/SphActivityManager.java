@@ -1272,7 +1272,7 @@ public final class SphActivityManager {
 	 */
 	public static void jumpToDevTool(Context context) {
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.dorlaren.activity.DevToolActivity");
+		intent.setClassName(context, "com.android.sph.activity.RaeTestActivity");
 		context.startActivity(intent);
 	}
 

@@ -29,7 +29,6 @@ import cn.jpush.android.api.InstrumentedActivity;
 import com.android.sph.R;
 import com.android.sph.bean.GetEasemodAccountBean;
 import com.android.sph.easemob.DateUtils;
-import com.android.sph.easemob.ShowBigImage;
 import com.android.sph.utils.ChatManager;
 import com.android.sph.utils.EaseSmileUtils;
 import com.android.sph.utils.InternetUtils;
@@ -256,7 +255,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 						loginSuccess = true;
 						if (mGoodsDetail != null) {
 							ChatManager.sendGoodsDetailMessage(USERNAME_KEFU, mGoodsDetail.desc, mGoodsDetail.price,
-									mGoodsDetail.img_url, mGoodsDetail.item_url, mMessageCallBack);
+									mGoodsDetail.image_url, mGoodsDetail.item_url, mMessageCallBack);
 						}
 						conversation = EMChatManager.getInstance().getConversation(USERNAME_KEFU);
 						mAdapter.setDataList(conversation.getAllMessages());
@@ -451,10 +450,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 	 * @param uri
 	 */
 	private void startImageActivity(String uri) {
-		Intent intent = new Intent(this, ShowBigImage.class);
-		Uri u = Uri.parse(uri);
-		intent.putExtra("uri", u);
-		startActivity(intent);
+		SphActivityManager.jumpToShowImage(this, uri);
 	}
 
 	private class LvAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
@@ -600,7 +596,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 						}
 					}
 				});
-				ImageLoader.getInstance().displayImage(attr.img_url, vh.goodsImage);
+				ImageLoader.getInstance().displayImage(attr.image_url, vh.goodsImage);
 			} else {
 				// Checked for null because textLayoutView comes from findViewById on the inflated
 				// row.

@@ -26,7 +26,7 @@ import java.util.List;
  * Scratch screen that opens the goods detail page on create and on every click. The contact and
  * order helpers below are reached only from here.
  */
-public class TestActivity extends SphBaseActivity {
+public class TestActivity extends SphBaseActivity implements View.OnClickListener {
     private static final String TAG="test";
     private SphSearchView editText;
 

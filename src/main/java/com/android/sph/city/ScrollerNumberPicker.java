@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * 滚轮选择器（省市区、年月日、取消原因）。
  * <p>
- * 一次显示五行，中间一行是选中项。上下拖动时每换一项回调 selecting，松手后停在最近的一项并回调
+ * 一次显示五行，中间一行是选中项，没有数据时不占高度。上下拖动时每换一项回调 selecting，松手后停在最近的一项并回调
  * endSelect；回调的 id 是选中项在数据里的下标。setData 后选中第一项，setDefault 改选中项但不回调。
  */
 public class ScrollerNumberPicker extends View {
@@ -61,6 +61,7 @@ public class ScrollerNumberPicker extends View {
 		mData = data == null ? new ArrayList<String>() : data;
 		mSelected = 0;
 		mOffset = 0;
+		requestLayout();
 		invalidate();
 	}
 
@@ -82,8 +83,9 @@ public class ScrollerNumberPicker extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// 没有数据的滚轮不占高度（同一个布局里两套滚轮只显示有数据的那套）
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-				resolveSize(mItemHeight * SHOW_COUNT, heightMeasureSpec));
+				resolveSize(mData.isEmpty() ? 0 : mItemHeight * SHOW_COUNT, heightMeasureSpec));
 	}
 
 	@Override
