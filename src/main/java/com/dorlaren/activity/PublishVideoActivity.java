@@ -35,7 +35,7 @@ import java.util.List;
  * 发布视频页面
  * @see {@link IPublishContract}
  */
-public class PublishVideoActivity extends BaseActivity implements IPublishContract.IView {
+public class PublishVideoActivity extends BaseActivity implements IPublishContract.IView, View.OnClickListener {
     private EditText mTittleView;
     private EditText mDescriptView;
     private TextView mPublishView;

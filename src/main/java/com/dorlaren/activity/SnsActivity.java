@@ -25,7 +25,7 @@ import com.dorlaren.widget.UIProgress;
 
 import java.util.List;
 
-public class SnsActivity extends BaseActivity implements ISnsTermContract.View {
+public class SnsActivity extends BaseActivity implements ISnsTermContract.View, View.OnClickListener {
 
     public static final String RESULT_DATA_TOPIC = "topics";
     public static final String RESULT_DATA_TAG = "tags";

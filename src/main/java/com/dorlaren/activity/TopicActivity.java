@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.SearchView;
 
 import com.android.sph.bean.TopicData;
-import com.dorlaren.adapter.TopicAdapter;
+import com.dorlaren.adapter.TopicDataAdapter;
 import com.dorlaren.app.R;
 import com.dorlaren.protocol.ITopicContract;
 import com.dorlaren.protocol.impl.TopicPresenter;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TopicActivity extends BaseActivity implements ITopicContract.IView {
     private SearchView mSarcview;
-    private TopicAdapter mTopicAdapter;
+    private TopicDataAdapter mTopicAdapter;
     private RecyclerView mTopic;
 
     private ITopicContract mTopicContract;
@@ -67,8 +67,8 @@ public class TopicActivity extends BaseActivity implements ITopicContract.IView 
         mTopic = (RecyclerView) findViewById(R.id.gv_topic);
         // Four columns, scrolling vertically.
         mTopic.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
-        mTopicAdapter = new TopicAdapter();
-        mTopicAdapter.setTopicAdapterClickListener(new TopicAdapter.TopicAdapterClickListener() {
+        mTopicAdapter = new TopicDataAdapter();
+        mTopicAdapter.setTopicAdapterClickListener(new TopicDataAdapter.TopicAdapterClickListener() {
             @Override
             public void onTopicItemClick(TopicData topic) {
                 Intent data = new Intent();

@@ -29,4 +29,20 @@ public interface IEcouponsApi {
      * @param listener
      */
     void exchangeEcoupon(String activation, SphUiListener<Boolean> listener);
+
+    /**
+     * 获得购物车可用的优惠券列表（Ecoupons/getAvailableList，type 0）
+     *
+     * @param cartIds 购物车id，以“,”分割
+     * @param shopId  店铺ID（接口按购物车挑券，不再传店铺）
+     */
+    void getShopCartAvailableList(String cartIds, String shopId, SphUiListener<GetEcouponsListData> listener);
+
+    /**
+     * 获得商品可用的优惠券列表（Ecoupons/getAvailableList，type 1）
+     *
+     * @param goodsIds 商品id，以“,”分割
+     * @param shopId   店铺ID（接口按商品挑券，不再传店铺）
+     */
+    void getGoodsAvailableList(String goodsIds, String shopId, SphUiListener<GetEcouponsListData> listener);
 }

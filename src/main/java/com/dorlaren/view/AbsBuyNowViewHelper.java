@@ -61,6 +61,24 @@ public class AbsBuyNowViewHelper {
         group.addView(view);
     }
 
+    /**
+     * Adds one value button to the row inflated for key and returns it, or null when no row has
+     * that key. The button's tag is the key, which the checked listener reads.
+     */
+    public RadioButton inflateItem(String key, String name) {
+        ViewHolder holder = mItemViewMap.get(key);
+        if (holder == null) {
+            return null;
+        }
+        View view = mInflater.inflate(R.layout.dialog_buy_now_full_screen_button, null);
+        RadioButton radioButton = (RadioButton) view.findViewById(R.id.rb);
+        radioButton.setText(name);
+        radioButton.setTag(key);
+        holder.radioButtons.add(radioButton);
+        holder.radioGroup.addView(view);
+        return radioButton;
+    }
+
     class OnItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override

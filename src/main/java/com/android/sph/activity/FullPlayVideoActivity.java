@@ -65,7 +65,7 @@ import com.dorlaren.sdk.SphApiException;
 import com.dorlaren.sdk.SphApiFactory;
 import com.dorlaren.sdk.SphUiListener;
 import com.dorlaren.video.StringUtils;
-import com.dorlaren.view.FullVideoBuyNowDialog;
+import com.dorlaren.view.FullVideoBuyGoodsDialog;
 import com.dorlaren.widget.UIProgress;
 import com.dorlaren.widget.VideoDefinitionWindow;
 import com.ypy.eventbus.EventBus;
@@ -113,7 +113,7 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
     private DbUtils db;
     private CircleView shop_count;//购物车
     private Integer defa_count = 1, defa_count_;
-    private FullVideoBuyNowDialog mFullVideoBuyNowDialog;
+    private FullVideoBuyGoodsDialog mFullVideoBuyNowDialog;
     private GestureDetectorCompat gdc;
     private String mThumbUrl;// 商品缩略图
     private SphLikeUtils mLikeUtils;
@@ -292,9 +292,9 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
      * The dialog is built lazily once with the goods_id and special_id known at first use. Later
      * changes to those fields do not reach it.
      */
-    private FullVideoBuyNowDialog getFullVideoBuyNowDialog() {
+    private FullVideoBuyGoodsDialog getFullVideoBuyNowDialog() {
         if (mFullVideoBuyNowDialog == null) {
-            mFullVideoBuyNowDialog = new FullVideoBuyNowDialog(this, goods_id, special_id);
+            mFullVideoBuyNowDialog = new FullVideoBuyGoodsDialog(this, goods_id, special_id);
             mFullVideoBuyNowDialog.setTitle(name);
             mFullVideoBuyNowDialog.setShopCartListener(new ShopCartUtils.ShopCartListener() {
                 @Override

@@ -150,6 +150,14 @@ public class MyFavoriteFragment extends Fragment implements IFavoriteContract.IV
     }
 
     /**
+     * A further page goes the same way: merged into the rows already shown.
+     */
+    @Override
+    public void onLoadMoreDataSuccess(List<FavoriteViewInfo> data) {
+        onLoadDataSuccess(data);
+    }
+
+    /**
      * Ends both the pull-to-refresh and the load-more spinners, whichever one started the request.
      */
     private void completeListView() {

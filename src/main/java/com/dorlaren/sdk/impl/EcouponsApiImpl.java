@@ -44,4 +44,27 @@ public class EcouponsApiImpl extends SphBaseApi implements IEcouponsApi {
         this.post(IpUtil.GETECOUPONSLIST, params, GetEcouponsListData.class, l);
     }
 
+    @Override
+    public void getShopCartAvailableList(String cartIds, String shopId, SphUiListener<GetEcouponsListData> l) {
+        getAvailableList(cartIds, "0", l);
+    }
+
+    @Override
+    public void getGoodsAvailableList(String goodsIds, String shopId, SphUiListener<GetEcouponsListData> l) {
+        getAvailableList(goodsIds, "1", l);
+    }
+
+    /**
+     * The same endpoint and parameters as the V2 SphECouponsApiImpl.getAvailableList: type "0" for
+     * cart ids, "1" for goods ids.
+     */
+    private void getAvailableList(String ids, String type, SphUiListener<GetEcouponsListData> l) {
+        HashMap<String, String> params = createParams();
+        addParam(params, "userid", getConfig().getLoginUserInfo().getUserid());
+        addParam(params, "AccessKeys", getConfig().getLoginUserInfo().getAccessKeys());
+        addParam(params, "cartIds", ids);
+        addParam(params, "type", type);
+        this.post(IpUtil.GETAVAILABLELIST, params, GetEcouponsListData.class, l);
+    }
+
 }

@@ -300,8 +300,8 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 										// With no spec choice to make, the product's own id is
 										// used as goods_id and the quantity is fixed at 1.
 										if (data_in.equals("false")) {
-											type_goods_id = getProductDetailBean
-													.getData().getId();
+											type_goods_id = String.valueOf(getProductDetailBean
+													.getData().getId());
 											AlertDialog.Builder build = new AlertDialog.Builder(
 													mContext);
 											build.create();
@@ -905,7 +905,7 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 			}
 		} else {
 			// With no spec list, the product id itself is the goods_id sent to the cart.
-			type_goods_id = getProductDetailBean.getData().getId();
+			type_goods_id = String.valueOf(getProductDetailBean.getData().getId());
 		}
 		tv_add_item_shop.setOnClickListener(this);
 		tv_sub_item_shop.setOnClickListener(this);
