@@ -3,12 +3,15 @@
 // the next one. Dragging the top card moves it; on release the listener's swipeEnd decides
 // whether it is discarded (the next item comes up and discarded gets the new index) or goes
 // back. A touch that does not move is a tap on the top card. The cards' own views hand their
-// touches in through handlerTouchEvent.
+// touches in through handlerTouchEvent. With a content resource set, each card is inflated from it
+// and handed to the adapter's getView as the convertView; the card under the top one sits the
+// stack margin lower.
 package com.wenchao.cardstack;
 
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -27,6 +30,12 @@ public class CardStack extends FrameLayout {
          */
         boolean swipeEnd(int direction, float distance);
 
+        /** A drag of the top card begins. */
+        boolean swipeStart(int direction, float distance);
+
+        /** The top card is dragged on, by distanceX / distanceY from where it was taken. */
+        boolean swipeContinue(int direction, float distanceX, float distanceY);
+
         void discarded(int index, int direction);
 
         void topCardTapped();
@@ -38,6 +47,8 @@ public class CardStack extends FrameLayout {
     private float mDownX;
     private float mDownY;
     private boolean mDragging;
+    private int mContentResource;
+    private int mStackMargin;
     private final int mTouchSlop;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -81,6 +92,27 @@ public class CardStack extends FrameLayout {
         loadCards();
     }
 
+    /** Back to the first card (no animation here). */
+    public void reset(boolean animate) {
+        resetIndex();
+    }
+
+    public int getCurrIndex() {
+        return mIndex;
+    }
+
+    /** The layout each card is inflated from before the adapter fills it. */
+    public void setContentResource(int layoutId) {
+        mContentResource = layoutId;
+        loadCards();
+    }
+
+    /** How much lower (pixels) the card under the top one sits. */
+    public void setStackMargin(int margin) {
+        mStackMargin = margin;
+        loadCards();
+    }
+
     private void loadCards() {
         removeAllViews();
         if (mAdapter == null) {
@@ -88,10 +120,13 @@ public class CardStack extends FrameLayout {
         }
         // the card under the top one is added first, so the top one is drawn over it
         for (int i = Math.min(mIndex + 1, mAdapter.getCount() - 1); i >= mIndex; i--) {
-            View card = mAdapter.getView(i, null, this);
+            View content = mContentResource == 0 ? null
+                    : LayoutInflater.from(getContext()).inflate(mContentResource, this, false);
+            View card = mAdapter.getView(i, content, this);
             if (i > mIndex) {
                 card.setScaleX(0.95f);
                 card.setScaleY(0.95f);
+                card.setTranslationY(mStackMargin);
             }
             addView(card, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -130,11 +165,17 @@ public class CardStack extends FrameLayout {
                 mDragging = false;
                 return false;
             case MotionEvent.ACTION_MOVE:
+                int moveDirection = dx < 0 ? DIRECTION_LEFT : DIRECTION_RIGHT;
                 if (!mDragging && Math.hypot(dx, dy) > mTouchSlop) {
                     mDragging = true;
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
+                    if (mEventListener != null) {
+                        mEventListener.swipeStart(moveDirection, (float) Math.hypot(dx, dy));
+                    }
+                } else if (mDragging && mEventListener != null) {
+                    mEventListener.swipeContinue(moveDirection, dx, dy);
                 }
                 if (mDragging) {
                     top.setTranslationX(dx);

@@ -34,7 +34,7 @@ import com.dorlaren.core.model.goods.GoodsDetailAlbumInfo;
 import com.dorlaren.core.presenter.SphPresenterFactory;
 import com.dorlaren.fragment.GoodsAlbumFragment;
 import com.dorlaren.fragment.GoodsDetailCommentFragment;
-import com.dorlaren.fragment.GoodsDetailImageFragment;
+import com.dorlaren.fragment.GoodsDetailFragment;
 import com.dorlaren.fragment.GoodsDetailParameterFragment;
 import com.dorlaren.sdk.bean.ProductDetailBean;
 import com.dorlaren.sdk.bean.goods.GoodsPmtDescInfo;
@@ -464,9 +464,9 @@ public class GoodsDetailActivity extends SphBaseActivity implements View.OnClick
                 public void onDismiss(ProductDetailSkuBean item) {
                     //立即购买
                     if (isLogin()) {
-                        SphActivityManager.jumpToOrderConfirm(mContext, item);
+                        SphActivityManager.jumpToOrderConfirm(GoodsDetailActivity.this, item);
                     } else {
-                        SphActivityManager.jumpToLoginForResult(mContext);
+                        SphActivityManager.jumpToLoginForResult(GoodsDetailActivity.this);
                     }
                 }
 
@@ -567,7 +567,7 @@ public class GoodsDetailActivity extends SphBaseActivity implements View.OnClick
 
     @Override
     public void onLoadGoodsImageDetail(String html) {
-        mDetailFragmentAdapter.addFragment(GoodsDetailImageFragment.newInstance(html));
+        mDetailFragmentAdapter.addFragment(GoodsDetailFragment.newInstance(GoodsDetailFragment.DATA_IMAGE_TEXT, html));
     }
 
     @Override

@@ -34,9 +34,9 @@ public class SphGoodsImageTextAdapter extends RecyclerView.Adapter<SphGoodsImage
     wSet.setUseWideViewPort(true);
     wSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     wSet.setLoadWithOverviewMode(true);
-    // The HTML is built here as a fixed string and does not use mData. Its script sets the root
-    // font size to a tenth of the page width, capped at 540, so 1rem is at most 54px.
-    String str = "<!DOCTYPE html><html lang=\"en\"><head><script>    var iWidth = document.documentElement.clientWidth;    if(iWidth>540){      iWidth=540;    }    document.getElementsByTagName('html')[0].style.fontSize = iWidth / 10 + 'px';</script></head><style type=\"text/css\">@charset \"utf-8\";html {    -webkit-text-size-adjust: 100%;    -ms-text-size-adjust: 100%;    overflow-x: hidden;}img {display:block;max-width: 100%;height: auto;width:auto\\9; -ms-interpolation-mode:bicubic;}*{margin: 0;padding: 0;}.tuwen{margin-bottom: 1.6rem;}.tuwen img{width: 10rem;}</style><body style=\"width:100%;\"><div class=\"tuwen\"><img src=\"http://img1.media-cdn.example/imgzone/20160318/56eba9c8a2aa054348.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56eba9e56437862526.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa065468c21389.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa217705b85994.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa370726451738.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa636a33248584.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaa841bd0113315.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaaa403dc478505.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaab8acc0d55484.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaac63229f89062.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaad1bef9616263.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebab9ce393d17904.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaadc6762160011.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaafb9afc312393.jpg\" alt=\"\" /><img src=\"http://img1.media-cdn.example/imgzone/20160318/56ebaaffcd11e74662.jpg\" alt=\"\" /></div></body></html>";
+    // The goods' HTML is wrapped in a page whose script sets the root font size to a tenth of the
+    // page width, capped at 540, so 1rem is at most 54px.
+    String str = "<!DOCTYPE html><html lang=\"en\"><head><script>    var iWidth = document.documentElement.clientWidth;    if(iWidth>540){      iWidth=540;    }    document.getElementsByTagName('html')[0].style.fontSize = iWidth / 10 + 'px';</script></head><style type=\"text/css\">@charset \"utf-8\";html {    -webkit-text-size-adjust: 100%;    -ms-text-size-adjust: 100%;    overflow-x: hidden;}img {display:block;max-width: 100%;height: auto;width:auto\\9; -ms-interpolation-mode:bicubic;}*{margin: 0;padding: 0;}.tuwen{margin-bottom: 1.6rem;}.tuwen img{width: 10rem;}</style><body style=\"width:100%;\"><div class=\"tuwen\">" + mData.get(position) + "</div></body></html>";
     str = SHA.unescapeUnicode(str);
     // Swaps the 10rem image width for 100% so images fill the view width even on screens wider
     // than the 540 cap.
@@ -46,8 +46,7 @@ public class SphGoodsImageTextAdapter extends RecyclerView.Adapter<SphGoodsImage
   }
 
   /**
-   * Keeps exactly one entry, so the list always has one row once data is set; the stored text
-   * itself is not read during binding.
+   * Keeps exactly one entry, so the list always has one row once data is set.
    */
   public void setData(String html) {
     if (mData == null) mData = new ArrayList<>();

@@ -29,4 +29,12 @@ public interface IEcouponsApi {
      * @param listener
      */
     void exchangeEcoupon(String activation, SphUiListener<Boolean> listener);
+
+    /**
+     * 领取优惠券（可领取的红包）
+     *
+     * @param ecId     券Id（列表里的 ec_id）
+     * @param listener
+     */
+    void receiveEcoupon(String ecId, SphUiListener<Boolean> listener);
 }

@@ -45,7 +45,7 @@ import com.android.sph.bean.GetProductListData;
 import com.android.sph.bean.GetProductListDataList;
 import com.android.sph.bean.GetProductSpecMainpageBean;
 import com.android.sph.bean.Product_isfavoriteBean;
-import com.android.sph.card.CardStack;
+import com.wenchao.cardstack.CardStack;
 import com.android.sph.card.CardsDataAdapter;
 import com.android.sph.class_.message.MessageEventLogin;
 import com.android.sph.class_.message.MessageEventShopCount;

@@ -35,6 +35,21 @@ public class EcouponsApiImpl extends SphBaseApi implements IEcouponsApi {
     }
 
     @Override
+    public void receiveEcoupon(String ecId, SphUiListener<Boolean> listener) {
+        HashMap<String, String> map = createParams();
+        addParam(map, "userid", getConfig().getLoginUserInfo().getUserid());
+        addParam(map, "AccessKeys", getConfig().getLoginUserInfo().getAccessKeys());
+        addParam(map, "ec_id", ecId);
+        // Like the exchange, an answer that parses is a success.
+        this.post(IpUtil.RECEIVEECOUPON, map, Boolean.class, listener, new IJsonStringParser<Boolean>() {
+            @Override
+            public Boolean parseJson(String json) {
+                return true;
+            }
+        });
+    }
+
+    @Override
     public void getEcouponsList(String ecType, SphUiListener<GetEcouponsListData> l) {
         // The ec_type value is passed through unchanged to select which coupon list is returned.
         HashMap<String, String> params = createParams();
