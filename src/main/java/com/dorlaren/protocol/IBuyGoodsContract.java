@@ -39,6 +39,13 @@ public interface IBuyGoodsContract {
 
         String getShopCartNumber();
 
+        /**
+         * 页面上显示的价格、市场价（没有选中规格时用）
+         */
+        String getPrice();
+
+        String getMarketPrice();
+
         void onSetPrice(String price);
 
         void onSetMarketPrice(String price);

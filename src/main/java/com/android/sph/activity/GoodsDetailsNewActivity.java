@@ -74,15 +74,19 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galvaren.core.share.ShareEntity;
 import com.dorlaren.VolleyManager;
+import com.dorlaren.activity.CreateOrderActivity;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.app.SphUMengAgent;
 import com.dorlaren.protocol.IGoodsDetailContract;
 import com.dorlaren.protocol.impl.GoodsDetailPresenter;
+import com.dorlaren.sdk.bean.ProductDetailBean;
+import com.dorlaren.sdk.bean.ShopCartGoodsBean;
 import com.dorlaren.view.ShareWindow;
 import com.dorlaren.widget.UIProgress;
 import com.umeng.analytics.MobclickAgent;
 import com.ypy.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -350,7 +354,7 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
         } else {
             // A goods without a spec list is bought by its own id, so no selection is needed
             // before confirming.
-            type_goods_id = getProductDetailBean.getData().getId();
+            type_goods_id = String.valueOf(getProductDetailBean.getData().getId());
         }
     }
 
@@ -602,7 +606,7 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                         // A response counts as usable only when success is "true" and data carries
                         // a non-empty id. Anything else shows the empty-data toast and closes the
                         // page.
-                        if (getProductDetailBean.getSuccess().equals("true") && getProductDetailBean.getData() != null && !TextUtils.isEmpty(getProductDetailBean.getData().getId())
+                        if (getProductDetailBean.getSuccess().equals("true") && getProductDetailBean.getData() != null && getProductDetailBean.getData().getId() != 0
                                 ) {
                             SphUMengAgent.onEventGoodsDetail(mContext, getProductDetailBean.getData().getName());
                             // Browse history is stored in a database named after the user id, so
@@ -853,8 +857,8 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                 // to pick attributes instead.
                 if (!TextUtils.isEmpty(type_goods_id)) {
                     if (!isShop) {
-                        Intent orderConfirmation = new Intent(mContext, OrderConfirmationActivity.class);
-                        orderConfirmation.putExtra("type", "1");
+                        Intent orderConfirmation = new Intent(mContext, CreateOrderActivity.class);
+                        orderConfirmation.putExtra("type", 2);
                         orderConfirmation.putExtra("image", getProductDetailBean.getData().getImage());
                         orderConfirmation.putExtra("name", getProductDetailBean.getData().getName());
                         // substring(1) drops the leading "¥" that this activity prefixes to every
@@ -863,6 +867,7 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                         orderConfirmation.putExtra("count", tv_count_item_shop.getText().toString());
                         orderConfirmation.putExtra("goods_id", type_goods_id);
                         orderConfirmation.putExtra("special_id", special_id);
+                        orderConfirmation.putExtra(SphActivityManager.INTENT_DATA, buyNowGoods(type_goods_id, tv_count_item_shop.getText().toString()));
                         startActivity(orderConfirmation);
                         anim_bg.setVisibility(View.GONE);
                     } else {
@@ -956,21 +961,35 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
     }
 
 
+    /**
+     * 确认订单页（CreateOrderActivity，type 2 立即购买）要的商品：一条 special_id + goods_id + 数量
+     */
+    private ArrayList<ShopCartGoodsBean> buyNowGoods(String goodsId, String count) {
+        ShopCartGoodsBean item = new ShopCartGoodsBean();
+        item.setGoods_id(goodsId);
+        item.setSpecial_id(special_id);
+        item.setGoods_count(Integer.parseInt(count));
+        ArrayList<ShopCartGoodsBean> list = new ArrayList<ShopCartGoodsBean>();
+        list.add(item);
+        return list;
+    }
+
     private void alerDialogToShop(boolean addShop) {
         // For goods without a spec, the base goods id is forced as the sku id.
-        type_goods_id = getProductDetailBean.getData().getId();//默认商品id强制赋值
+        type_goods_id = String.valueOf(getProductDetailBean.getData().getId());//默认商品id强制赋值
         if (!goods_id.equals("")) {
             // addShop false goes straight to order confirmation with quantity 1. addShop true adds
             // the item to the cart.
             if (!addShop) {
-                Intent orderConfirmation = new Intent(mContext, OrderConfirmationActivity.class);
-                orderConfirmation.putExtra("type", 1);
+                Intent orderConfirmation = new Intent(mContext, CreateOrderActivity.class);
+                orderConfirmation.putExtra("type", 2);
                 orderConfirmation.putExtra("image", getProductDetailBean.getData().getImage());
                 orderConfirmation.putExtra("name", getProductDetailBean.getData().getName());
                 orderConfirmation.putExtra("cost", getProductDetailBean.getData().getPrice());
                 orderConfirmation.putExtra("count", "1");
                 orderConfirmation.putExtra("goods_id", goods_id);
                 orderConfirmation.putExtra("special_id", special_id);
+                orderConfirmation.putExtra(SphActivityManager.INTENT_DATA, buyNowGoods(goods_id, "1"));
                 startActivity(orderConfirmation);
             } else {
                 if (!"".equals(userid)) {
@@ -1019,7 +1038,7 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                 // When no spec dimensions were parsed, a confirm dialog replaces the selector and
                 // the base goods id is used.
                 if (jSONObject == null) {
-                    type_goods_id = getProductDetailBean.getData().getId();
+                    type_goods_id = String.valueOf(getProductDetailBean.getData().getId());
                     AlertDialog.Builder build = new AlertDialog.Builder(this);
                     build.create();
                     build.setNegativeButton("取消",new DialogInterface.OnClickListener() {
@@ -1031,14 +1050,15 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                         public void onClick(DialogInterface dialog, int which) {
                             if (!type_goods_id.equals("")) {
                                 if (!isShop) {
-                                    Intent orderConfirmation = new Intent(mContext, OrderConfirmationActivity.class);
-                                    orderConfirmation.putExtra("type", "1");
+                                    Intent orderConfirmation = new Intent(mContext, CreateOrderActivity.class);
+                                    orderConfirmation.putExtra("type", 2);
                                     orderConfirmation.putExtra("image", getProductDetailBean.getData().getImage());
                                     orderConfirmation.putExtra("name", getProductDetailBean.getData().getName());
                                     orderConfirmation.putExtra("cost", getProductDetailBean.getData().getPrice());
                                     orderConfirmation.putExtra("count", "1");
                                     orderConfirmation.putExtra("goods_id", goods_id);
                                     orderConfirmation.putExtra("special_id", special_id);
+                                    orderConfirmation.putExtra(SphActivityManager.INTENT_DATA, buyNowGoods(goods_id, "1"));
                                     startActivity(orderConfirmation);
                                 } else {
                                     mPresenter.addShopCart();
@@ -1272,7 +1292,7 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                                 alerDialogToShop(false);
                             } else {
                                 if (jSONObject == null) {
-                                    type_goods_id = getProductDetailBean.getData().getId();
+                                    type_goods_id = String.valueOf(getProductDetailBean.getData().getId());
                                     AlertDialog.Builder build = new AlertDialog.Builder(this);
                                     build.create();
                                     build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1284,8 +1304,8 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (!type_goods_id.equals("")) {
                                                 if (!isShop) {
-                                                    Intent orderConfirmation = new Intent(mContext, OrderConfirmationActivity.class);
-                                                    orderConfirmation.putExtra("type", "1");
+                                                    Intent orderConfirmation = new Intent(mContext, CreateOrderActivity.class);
+                                                    orderConfirmation.putExtra("type", 2);
                                                     orderConfirmation.putExtra("image", getProductDetailBean.getData().getImage());
                                                     orderConfirmation.putExtra("name", getProductDetailBean.getData().getName());
                                                     // This path passes the displayed price text,
@@ -1294,6 +1314,7 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                                                     orderConfirmation.putExtra("count", "1");
                                                     orderConfirmation.putExtra("goods_id", goods_id);
                                                     orderConfirmation.putExtra("special_id", special_id);
+                                                    orderConfirmation.putExtra(SphActivityManager.INTENT_DATA, buyNowGoods(goods_id, "1"));
                                                     startActivity(orderConfirmation);
                                                 } else {
                                                     mPresenter.addShopCart();
@@ -1409,6 +1430,33 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    // 详情、收藏状态由本页自己请求，presenter 只用来加入购物车；下面几个回调照同样的界面处理
+    @Override
+    public void onEmptyProductDetail() {
+        UIProgress.showToast(mContext, "没有找到该商品");
+    }
+
+    @Override
+    public void onLoadGoodsDetail(ProductDetailBean detailBean) {
+    }
+
+    @Override
+    public void onError(String error) {
+        UIProgress.showToast(mContext, error);
+    }
+
+    @Override
+    public void onColect(boolean flag) {
+        collect.setChecked(flag);
+        collect.setText(flag ? "删除收藏" : "添加收藏");
+    }
+
+    @Override
+    public void onRefreshShopCount(int count) {
+        count_titlebar.setText(String.valueOf(count));
+        count_titlebar.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

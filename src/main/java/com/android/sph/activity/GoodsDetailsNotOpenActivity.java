@@ -62,6 +62,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.StringRequest;
+import com.dorlaren.activity.CreateOrderActivity;
 import com.android.volley.toolbox.Volley;
 
 import java.lang.ref.WeakReference;
@@ -355,7 +356,7 @@ public class GoodsDetailsNotOpenActivity extends SphBaseActivity implements View
 				animation = AnimationUtils.loadAnimation(this, R.anim.goodslist_price_sort_anim_hide);
 				anim_bg.startAnimation(animation);
 				anim_bg.setVisibility(View.GONE);
-				Intent orderConfirmation = new Intent(this,OrderConfirmationActivity.class);
+				Intent orderConfirmation = new Intent(this,CreateOrderActivity.class);
 				startActivity(orderConfirmation);
 			}
 			break;

@@ -84,6 +84,7 @@ import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
+import com.dorlaren.activity.CreateOrderActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -636,7 +637,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                         // 直接点击“立即购买”按钮
                         if (!isShop) {
                             // 跳转到订单确认页面
-                            Intent orderConfirmation = new Intent(this, OrderConfirmationActivity.class);
+                            Intent orderConfirmation = new Intent(this, CreateOrderActivity.class);
                             startActivity(orderConfirmation);
                         } else { // 唯一标识，是通过点击“加入购物车”
                             // 添加商品到购物车的动画
@@ -1182,7 +1183,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                 }
             }
         } else {
-            type_goods_id = getProductDetailBean.getData().getId();
+            type_goods_id = String.valueOf(getProductDetailBean.getData().getId());
         }
         tv_add_item_shop.setOnClickListener(this);
         tv_sub_item_shop.setOnClickListener(this);

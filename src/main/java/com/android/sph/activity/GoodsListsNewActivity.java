@@ -79,7 +79,9 @@ import com.dorlaren.sdk.ISphSpecialApi;
 import com.dorlaren.sdk.SphApiException;
 import com.dorlaren.sdk.SphApiFactory;
 import com.dorlaren.sdk.SphUiListener;
+import com.dorlaren.sdk.bean.goods.ProductDetailSkuBean;
 import com.dorlaren.view.BuyNowSimpleDialog;
+import com.galvaren.core.utils.RMath;
 import com.dorlaren.view.ShareWindow;
 import com.dorlaren.widget.UIProgress;
 import com.ypy.eventbus.EventBus;
@@ -1188,11 +1190,15 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
         public MyOnClick(int position) {
             this.position = position;
             GetProductListDataList data = getProductListBean.getPageInfo().get(position);
-            mBuyNowSimpleDialog = new BuyNowSimpleDialog(mContext, data.getGoods_id(), data.getSpecial_id());
-            mBuyNowSimpleDialog.setUrl(data.getImage());
-            mBuyNowSimpleDialog.setMarketPriceView(data.getMarket_price());
-            mBuyNowSimpleDialog.setTitle(data.getName());
-            mBuyNowSimpleDialog.setCost(data.getPrice());
+            // 加入购物车（type 1）的规格对话框，商品信息放进 ProductDetailSkuBean
+            ProductDetailSkuBean goods = new ProductDetailSkuBean();
+            goods.setName(data.getName());
+            goods.setGoods_id(RMath.toInt(data.getGoods_id(), 0));
+            goods.setMarket_price(data.getMarket_price());
+            goods.setPrice(data.getPrice());
+            goods.setStock(RMath.toInt(data.getStock(), 0));
+            goods.setThumbnail(data.getImage());
+            mBuyNowSimpleDialog = new BuyNowSimpleDialog(mContext, goods, 1, data.getSpecial_id());
         }
 
         @Override

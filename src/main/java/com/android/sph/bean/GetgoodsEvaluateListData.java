@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 商品评价列表
+ * 商品评价列表，count 为评价总数
  */
 public class GetgoodsEvaluateListData implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private ArrayList<GetgoodsEvaluateListDataList> list;
+	private String count;
 
 	public ArrayList<GetgoodsEvaluateListDataList> getList() {
 		return list;
@@ -17,5 +18,13 @@ public class GetgoodsEvaluateListData implements Serializable {
 
 	public void setList(ArrayList<GetgoodsEvaluateListDataList> list) {
 		this.list = list;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
 	}
 }

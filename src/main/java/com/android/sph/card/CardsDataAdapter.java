@@ -44,7 +44,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.lidroid.xutils.DbUtils;
 import com.dorlaren.VolleyManager;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.sdk.bean.goods.ProductDetailSkuBean;
 import com.dorlaren.view.BuyNowSimpleDialog;
+import com.galvaren.core.utils.RMath;
 import com.dorlaren.widget.UIProgress;
 
 import java.util.ArrayList;
@@ -260,11 +262,15 @@ public class CardsDataAdapter extends BaseAdapter {
 		public MyOnclick(int position) {
 			this.position = position;
 			this.model = GetProductListDataLists.get(position);
-			this.mBuyNowSimpleDialog = new BuyNowSimpleDialog(mContext, model.getGoods_id(), model.getSpecial_id());
-			mBuyNowSimpleDialog.setMarketPriceView(model.getMarket_price());
-			mBuyNowSimpleDialog.setTitle(model.getName());
-			mBuyNowSimpleDialog.setCost(model.getPrice());
-			mBuyNowSimpleDialog.setUrl(model.getThumbnail_app());
+			// 加入购物车（type 1）的规格对话框，商品信息放进 ProductDetailSkuBean
+			ProductDetailSkuBean goods = new ProductDetailSkuBean();
+			goods.setName(model.getName());
+			goods.setGoods_id(RMath.toInt(model.getGoods_id(), 0));
+			goods.setMarket_price(model.getMarket_price());
+			goods.setPrice(model.getPrice());
+			goods.setStock(RMath.toInt(model.getStock(), 0));
+			goods.setThumbnail(model.getThumbnail_app());
+			this.mBuyNowSimpleDialog = new BuyNowSimpleDialog(mContext, goods, 1, model.getSpecial_id());
 		}
 
 		private GetProductListDataList model;

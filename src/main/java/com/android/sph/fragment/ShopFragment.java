@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.android.sph.R;
 import com.android.sph.activity.LoginActivity;
-import com.android.sph.activity.OrderConfirmationActivity;
+import com.dorlaren.activity.CreateOrderActivity;
 import com.android.sph.bean.DelCartGoodsBean;
 import com.android.sph.bean.GetcartlistBean;
 import com.android.sph.bean.GetcartlistData;
@@ -702,8 +702,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 				getcartlistBean_.setData(getcartlistData);
 
 				Intent OrderConfirmation = new Intent(mContext,
-						OrderConfirmationActivity.class);
-				// type 2 is passed as-is to OrderConfirmationActivity together with the serialized
+						CreateOrderActivity.class);
+				// type 2 is passed as-is to CreateOrderActivity together with the serialized
 				// cart.
 				OrderConfirmation.putExtra("type", 2);
 				LogUtils.logDeBug("TAG100", getcartlistBean_.getData()

@@ -56,7 +56,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.VolleyManager;
 import com.dorlaren.video.StringUtils;
+import com.dorlaren.sdk.bean.goods.ProductDetailSkuBean;
 import com.dorlaren.view.BuyNowSimpleDialog;
+import com.galvaren.core.utils.RMath;
 import com.ypy.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
@@ -699,11 +701,15 @@ public class VideoBrowseFragment extends Fragment implements
 		public MyOnclick(int position) {
 			this.position = position;
 			GetProductListDataList m = pageInfos.get(position);
-			mBuyNowSimpleDialog = new BuyNowSimpleDialog(getActivity(), m.getGoods_id(), m.getSpecial_id());
-			mBuyNowSimpleDialog.setCost(m.getPrice());
-			mBuyNowSimpleDialog.setTitle(m.getName());
-			mBuyNowSimpleDialog.setUrl(m.getThumbnail_app());
-			mBuyNowSimpleDialog.setMarketPriceView(m.getMarket_price());
+			// 加入购物车（type 1）的规格对话框，商品信息放进 ProductDetailSkuBean
+			ProductDetailSkuBean goods = new ProductDetailSkuBean();
+			goods.setName(m.getName());
+			goods.setGoods_id(RMath.toInt(m.getGoods_id(), 0));
+			goods.setMarket_price(m.getMarket_price());
+			goods.setPrice(m.getPrice());
+			goods.setStock(RMath.toInt(m.getStock(), 0));
+			goods.setThumbnail(m.getThumbnail_app());
+			mBuyNowSimpleDialog = new BuyNowSimpleDialog(getActivity(), goods, 1, m.getSpecial_id());
 		}
 
 		@Override

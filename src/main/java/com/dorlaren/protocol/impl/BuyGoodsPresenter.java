@@ -34,6 +34,8 @@ public class BuyGoodsPresenter extends BasePresenter<IBuyGoodsContract.IView> im
     private GetProductSpecMainpageData mData;
     private IProductApi mApi;
     private ShopCartUtils mShopCartUtil;
+    /** 立即购买也先加入购物车，成功后回调 onBuyNowSuccess 而不是 onAddShopCartSuccess */
+    private boolean mIsBuyNow;
 
     public BuyGoodsPresenter(Context context, IView view) {
         super(context, view);
@@ -50,7 +52,11 @@ public class BuyGoodsPresenter extends BasePresenter<IBuyGoodsContract.IView> im
                     String quantity, AddShopData data) {
                 EventBus.getDefault().post(
                         new MessageEventShopCount(String.valueOf(mShopCartUtil.getShopCartSize()), false));
-                mView.onAddShopCartSuccess();
+                if (mIsBuyNow) {
+                    mView.onBuyNowSuccess();
+                } else {
+                    mView.onAddShopCartSuccess();
+                }
             }
 
             @Override
@@ -196,7 +202,18 @@ public class BuyGoodsPresenter extends BasePresenter<IBuyGoodsContract.IView> im
     }
 
     @Override
+    public void buyNow() {
+        mIsBuyNow = true;
+        addSelectedToShopCart();
+    }
+
+    @Override
     public void addToShopCart() {
+        mIsBuyNow = false;
+        addSelectedToShopCart();
+    }
+
+    private void addSelectedToShopCart() {
         GetProductSpecMainpageDataSku_list item = getSelectItem();
         // Without a matching SKU a placeholder with stock "0" is built, so the stock check below
         // always rejects it.

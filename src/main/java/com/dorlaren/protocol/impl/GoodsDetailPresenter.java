@@ -3,6 +3,7 @@ package com.dorlaren.protocol.impl;
 import android.content.Context;
 import android.widget.CompoundButton;
 
+import com.android.sph.bean.AddShopData;
 import com.android.sph.class_.message.MessageEventGoodCollect;
 import com.android.sph.utils.SphLikeUtils;
 import com.galvaren.core.sdk.ApiUiListener;
@@ -13,6 +14,8 @@ import com.dorlaren.core.db.SphDbFactoryManager;
 import com.dorlaren.protocol.IGoodsDetailContract;
 import com.dorlaren.sdk.api.ISphProductApi;
 import com.dorlaren.sdk.bean.ProductDetailBean;
+import com.dorlaren.sdk.SphApiException;
+import com.dorlaren.sdk.SphUiListener;
 import com.dorlaren.sdk.bean.ProductFavoriteBean;
 import com.ypy.eventbus.EventBus;
 
@@ -107,5 +110,26 @@ public class GoodsDetailPresenter extends BasePresenter<IGoodsDetailContract.Vie
     @Override
     public boolean getLoginStatus() {
         return isLogin();
+    }
+
+    @Override
+    public void addShopCart() {
+        addShopCart(null);
+    }
+
+    @Override
+    public void addShopCart(final String tag) {
+        getSphApiFactory().getShopCartApi().addToShopCart(mView.getUserId_2(), mView.getUserAccessKey(),
+                mView.getSpecialId(), mView.getGoodsId(), mView.getQuantity(), new SphUiListener<AddShopData>() {
+                    @Override
+                    public void onSphApiSuccess(AddShopData data) {
+                        mView.onAddShopCartSuccess(data == null ? null : data.getCartid(), tag);
+                    }
+
+                    @Override
+                    public void onSphFailed(SphApiException e, String msg) {
+                        mView.onAddShopCartError(msg);
+                    }
+                });
     }
 }

@@ -103,4 +103,15 @@ public class SearchGoodsPresnter extends
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	public void clearSearcRecord() {
+		try {
+			// Every record has a non-empty name, so this clears the whole history.
+			mDbSearch.delete(SearchRecord.class,
+					WhereBuilder.b("SearchName", "!=", ""));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
 }
