@@ -34,9 +34,8 @@ public class SphGoodsImageTextAdapter extends RecyclerView.Adapter<SphGoodsImage
     wSet.setUseWideViewPort(true);
     wSet.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     wSet.setLoadWithOverviewMode(true);
-    // The goods' HTML is wrapped in a page whose script sets the root font size to a tenth of the
-    // page width, capped at 540, so 1rem is at most 54px.
-    String str = "<!DOCTYPE html><html lang=\"en\"><head><script>    var iWidth = document.documentElement.clientWidth;    if(iWidth>540){      iWidth=540;    }    document.getElementsByTagName('html')[0].style.fontSize = iWidth / 10 + 'px';</script></head><style type=\"text/css\">@charset \"utf-8\";html {    -webkit-text-size-adjust: 100%;    -ms-text-size-adjust: 100%;    overflow-x: hidden;}img {display:block;max-width: 100%;height: auto;width:auto\\9; -ms-interpolation-mode:bicubic;}*{margin: 0;padding: 0;}.tuwen{margin-bottom: 1.6rem;}.tuwen img{width: 10rem;}</style><body style=\"width:100%;\"><div class=\"tuwen\">" + mData.get(position) + "</div></body></html>";
+    // The goods' image-text HTML (goods/detail), shown as the whole page.
+    String str = mData.get(position);
     str = SHA.unescapeUnicode(str);
     // Swaps the 10rem image width for 100% so images fill the view width even on screens wider
     // than the 540 cap.
