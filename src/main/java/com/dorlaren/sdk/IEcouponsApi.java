@@ -45,4 +45,12 @@ public interface IEcouponsApi {
      * @param shopId   店铺ID（接口按商品挑券，不再传店铺）
      */
     void getGoodsAvailableList(String goodsIds, String shopId, SphUiListener<GetEcouponsListData> listener);
+
+    /**
+     * 领取优惠券（可领取的红包）
+     *
+     * @param ecId     券Id（列表里的 ec_id）
+     * @param listener
+     */
+    void receiveEcoupon(String ecId, SphUiListener<Boolean> listener);
 }
