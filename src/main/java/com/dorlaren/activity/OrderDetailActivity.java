@@ -156,7 +156,7 @@ public class OrderDetailActivity extends SphBaseActivity implements View.OnClick
                         mOrderInfoBean.getExpress_en(), mOrderInfoBean.getShipping_code());
                 break;
             case R.id.btn_order_comment:
-                SphActivityManager.jumpToOrderGoodsCommentList(mContext, mOrderInfoBean);
+                SphActivityManager.jumpToOrderGoodsCommentList(this, mOrderInfoBean);
                 break;
             case R.id.btn_order_confirm:
                 final OrderConfirmDialog confirmDialog = new OrderConfirmDialog(this);

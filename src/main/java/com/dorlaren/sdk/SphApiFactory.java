@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dorlaren.sdk.impl.EcouponsApiImpl;
 import com.dorlaren.sdk.impl.MemberApiImpl;
 import com.dorlaren.sdk.impl.ProductApiImpl;
+import com.dorlaren.sdk.impl.RetrunApiImpl;
 import com.dorlaren.sdk.impl.SearchApiImpl;
 import com.dorlaren.sdk.impl.SecurityApiImpl;
 import com.dorlaren.sdk.impl.SettingApiImpl;
@@ -12,6 +13,7 @@ import com.dorlaren.sdk.impl.ShopCartApiImpl;
 import com.dorlaren.sdk.impl.SnsApiImpl;
 import com.dorlaren.sdk.impl.SphBeansApiImpl;
 import com.dorlaren.sdk.impl.SphOpenApiImpl;
+import com.dorlaren.sdk.impl.SphOrderImpl;
 import com.dorlaren.sdk.impl.SphSpecialApiImpl;
 import com.dorlaren.sdk.impl.SphWalletImpl;
 import com.dorlaren.sdk.impl.VideoApiImpl;
@@ -105,5 +107,19 @@ public final class SphApiFactory {
 
     public ISphOpenApi getOpenApi() {
         return new SphOpenApiImpl(mContext);
+    }
+
+    /**
+     * 订单相关API
+     */
+    public ISphOrderApi getOrderApi() {
+        return new SphOrderImpl(mContext);
+    }
+
+    /**
+     * 退货相关API
+     */
+    public IReturnApi getReturnApi() {
+        return new RetrunApiImpl(mContext);
     }
 }

@@ -602,7 +602,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 		// 拍照
 		if (resultCode == RESULT_OK && requestCode == OPEN_RESULT) {
 
-			if (resultCode == EvaluateActivity.RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 
 				// The captured file is cropped to a 300 by 300 square before it is kept.
 				startPhotoZoom(Uri.fromFile(tempFile), 300);
@@ -614,7 +614,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 		// 照片
 		if (resultCode == RESULT_OK && requestCode == PICK_RESULT) {
 
-			if (resultCode == EvaluateActivity.RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 
 					startPhotoZoom(data.getData(), 300);
@@ -625,7 +625,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 		// 剪切
 		if (resultCode == RESULT_OK && requestCode == PHOTO_CUT) {
 
-			if (resultCode == EvaluateActivity.RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 
 					Bundle bundle = data.getExtras();

@@ -45,6 +45,7 @@ import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.StringRequest;
 import com.dorlaren.VolleyManager;
+import com.dorlaren.activity.PaymentActivity;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.widget.UIProgress;
 import com.ypy.eventbus.EventBus;
@@ -194,13 +195,13 @@ public class OrderDetailsActivity extends SphBaseActivity implements
 				DecimalFormat myformat = new DecimalFormat();
 				myformat.applyPattern("#0.00");
 				Intent OrderConfirmationForOrder = new Intent(mContext,
-						OrderConfirmationForOrderActivity.class);
-				OrderConfirmationForOrder.putExtra("cost",
+						PaymentActivity.class);
+				OrderConfirmationForOrder.putExtra("price",
 						myformat.format(costAll));
 				OrderConfirmationForOrder.putExtra("order_id",
 						orderGetlistDataList.getOrder_id());
 				Log.d("TAG240", orderGetlistDataList.getSys_trade_id());
-				OrderConfirmationForOrder.putExtra("sys_trade_id",
+				OrderConfirmationForOrder.putExtra(SphActivityManager.INTENT_ID,
 						orderGetlistDataList.getSys_trade_id());
 				startActivity(OrderConfirmationForOrder);
 				// Closing here means back navigation from the payment screen does not return to

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.sph.R;
-import com.android.sph.activity.OrderConfirmationForOrderActivity;
 import com.android.sph.activity.OrderDetailsActivity;
 import com.android.sph.bean.OrderCancelOrderData;
 import com.android.sph.bean.OrderGetlistDataList;
@@ -34,7 +33,9 @@ import com.android.sph.view.MyListview;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
+import com.dorlaren.activity.PaymentActivity;
 import com.dorlaren.adapter.SphBaseAdapter;
+import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.sdk.ISphOrderApi;
 import com.dorlaren.sdk.SphApiException;
 import com.dorlaren.sdk.SphUiListener;
@@ -174,11 +175,11 @@ public class OrderToPayAdapter extends SphBaseAdapter implements View.OnClickLis
 			switch (v.getId()) {
 			case R.id.pay_now:
 				OrderConfirmationForOrder = new Intent(
-						mContext, OrderConfirmationForOrderActivity.class);
-				OrderConfirmationForOrder.putExtra("cost", cost);
+						mContext, PaymentActivity.class);
+				OrderConfirmationForOrder.putExtra("price", cost);
 				OrderConfirmationForOrder.putExtra("order_id", order_id);
 				Log.d("TAG240", sys_trade_id);
-				OrderConfirmationForOrder.putExtra("sys_trade_id", sys_trade_id);
+				OrderConfirmationForOrder.putExtra(SphActivityManager.INTENT_ID, sys_trade_id);
 				mContext.startActivity(OrderConfirmationForOrder);
 				
 				break;

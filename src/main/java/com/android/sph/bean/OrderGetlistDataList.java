@@ -14,7 +14,7 @@ public class OrderGetlistDataList implements Serializable {
 	private String shop_id;
 	private String shop_name;
 	private String order_status;
-	private String order_amount;
+	private float order_amount;
 	private String couponAmount;
 	private String shipping_fee;
 	private String payment_name;
@@ -67,11 +67,11 @@ public class OrderGetlistDataList implements Serializable {
 		this.order_status = order_status;
 	}
 
-	public String getOrder_amount() {
+	public float getOrder_amount() {
 		return order_amount;
 	}
 
-	public void setOrder_amount(String order_amount) {
+	public void setOrder_amount(float order_amount) {
 		this.order_amount = order_amount;
 	}
 

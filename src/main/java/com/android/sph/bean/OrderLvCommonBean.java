@@ -10,7 +10,7 @@ public class OrderLvCommonBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String goodName;
 	private String cost;
-	private String photo;
+	private int photo;
 
 	public String getGoodName() {
 		return goodName;
@@ -28,11 +28,11 @@ public class OrderLvCommonBean implements Serializable {
 		this.cost = cost;
 	}
 
-	public String getPhoto() {
+	public int getPhoto() {
 		return photo;
 	}
 
-	public void setPhoto(String photo) {
+	public void setPhoto(int photo) {
 		this.photo = photo;
 	}
 }

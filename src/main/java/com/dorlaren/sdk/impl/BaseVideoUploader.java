@@ -142,7 +142,7 @@ public abstract class BaseVideoUploader implements ISphVideoUploader {
 		NotificationCompat.Builder nf = getNotification(context);
 
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.dorlaren.activity.ApplyForAfterSaleActivity");
+		intent.setClassName(context, "com.android.sph.activity.ApplyForAfterSaleActivity");
 		intent.putExtra("faileData", model);
 		intent.putExtra("typeName", "UploadError");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -160,7 +160,7 @@ public abstract class BaseVideoUploader implements ISphVideoUploader {
 		NotificationCompat.Builder nf = getNotification(context);
 
 		Intent intent = new Intent();
-		intent.setClassName(context, "com.dorlaren.activity.EditCommentActivity");
+		intent.setClassName(context, "com.android.sph.activity.EditCommentActivity");
 		intent.putExtra("faileData", model);
 		intent.putExtra("typeName", "UploadError");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -17,6 +17,11 @@ public class MessageEventShopCount {
 		this.flag = flag;
 	}
 
+	public MessageEventShopCount(int type, String message) {
+		this.type = type;
+		this.message = message;
+	}
+
 	public String getMessage() {
 		return message;
 	}
