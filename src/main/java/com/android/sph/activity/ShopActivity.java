@@ -20,7 +20,13 @@ public class ShopActivity extends SphBaseActivity {
         mShopCartFragment = new ShopCartFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_shop_cart, mShopCartFragment)
-                .commitNow();
+                .commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Fragment 的视图在 onStart 中创建，此后才能显示返回按钮
         mShopCartFragment.showBackUp();
     }
 }
