@@ -7,14 +7,14 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
 
+    boolean registerApp(String appId);
+
+    /** Whether the WeChat app (package com.tencent.mm) is on the device. */
+    boolean isWXAppInstalled();
+
     /** Returns whether the request was handed to WeChat. */
     boolean sendReq(BaseReq req);
 
-    boolean isWXAppInstalled();
-
-    /**
-     * Reads WeChat's answer from the intent that opened the app's callback screen and hands it to
-     * the handler; false when the intent carries none.
-     */
+    /** Reads an answer WeChat sent to the app's callback activity and hands it to the handler. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's IWXAPIEventHandler: the app's callback screen receives WeChat's
+// Stand-in for the WeChat SDK's IWXAPIEventHandler: the app's callback activity receives WeChat's
 // requests and answers through it.
 package com.tencent.mm.sdk.openapi;
 
