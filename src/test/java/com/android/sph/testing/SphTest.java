@@ -1,6 +1,5 @@
 package com.android.sph.testing;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -15,7 +14,6 @@ import com.galvaren.core.sdk.exception.ApiException;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -27,8 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * its seed data, and the app's singletons that keep the previous test's Application are dropped.
  */
 @RunWith(SphTestRunner.class)
-// Robolectric's plain Application until the app's own Application class is in the manifest.
-@Config(application = Application.class)
 public abstract class SphTest {
 
     /** Static fields that keep a context or a database of the previous test's Application. */
