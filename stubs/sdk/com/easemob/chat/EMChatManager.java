@@ -19,14 +19,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
-    private static final EMChatManager INSTANCE = new EMChatManager();
+    private static EMChatManager sInstance;
 
     private final Map<String, Map<String, EMConversation>> mConversations = new HashMap<>();
     private final List<EMEventListener> mListeners = new CopyOnWriteArrayList<>();
     private volatile String mCurrentUser;
 
-    public static EMChatManager getInstance() {
-        return INSTANCE;
+    public static synchronized EMChatManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new EMChatManager();
+        }
+        return sInstance;
     }
 
     String getCurrentUser() {

@@ -69,6 +69,7 @@ public final class ApiServer {
         new AccountArea().register(this);
         new StartArea().register(this);
         new UploadArea().register(this);
+        new ServiceArea().register(this);
         mHttp.start();
     }
 

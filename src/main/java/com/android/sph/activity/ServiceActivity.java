@@ -172,7 +172,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 		setContentView(R.layout.activity_service);
 		// Without a stored user id the chat cannot log in, so the user is sent to login and this
 		// screen closes.
-		userid = SharedPreferencesUtil.getString(mContext, "userid");
+		userid = SharedPreferencesUtil.getString(this, "userid");
 		if (TextUtils.isEmpty(userid)) {
 			UIProgress.showToast(this, "亲，请先登录哦");
 			SphActivityManager.jumpToLoginNewTask(this);

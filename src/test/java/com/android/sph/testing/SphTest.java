@@ -14,7 +14,6 @@ import com.galvaren.core.sdk.exception.ApiException;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,24 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(SphTestRunner.class)
 public abstract class SphTest {
 
-    /** Static fields that keep a context or a database of the previous test's Application. */
-    private static final String[] SINGLETONS = {
+    /**
+     * Static fields that keep a context, a database or a session of the previous test's Application;
+     * SphTestRunner drops them before each test's Application is made.
+     */
+    static final String[] SINGLETONS = {
             "com.dorlaren.sdk.impl.SphApiFactory#mInstance",
             "com.dorlaren.sdk.SphApiFactory#factory",
             "com.dorlaren.sdk.SphDatabaseFactory#factory",
             "com.dorlaren.core.db.SphDbFactoryManager#sphDbFactory",
             "com.dorlaren.db.SphDbFactory#Factory",
             "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
+            "com.easemob.chat.EMChatManager#sInstance",
     };
 
     @Before
-    public void resetServer() throws Exception {
+    public void resetServer() {
         server().start();
         store().reset();
-        for (String singleton : SINGLETONS) {
-            String[] parts = singleton.split("#");
-            ReflectionHelpers.setStaticField(Class.forName(parts[0]), parts[1], null);
-        }
     }
 
     protected static ApiServer server() {

@@ -6,6 +6,10 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
 
 /**
  * Robolectric with the API stand-in: the server starts once, before any sandbox loads the app's
@@ -20,6 +24,16 @@ public class SphTestRunner extends RobolectricTestRunner {
 
     public SphTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** SphTest.SINGLETONS are dropped before the test's Application is made (its onCreate sets them up). */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        for (String singleton : SphTest.SINGLETONS) {
+            String[] parts = singleton.split("#");
+            ReflectionHelpers.setStaticField(sandbox.getRobolectricClassLoader().loadClass(parts[0]), parts[1], null);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @Override

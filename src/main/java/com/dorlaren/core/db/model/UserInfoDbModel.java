@@ -17,8 +17,12 @@ public class UserInfoDbModel {
     public UserInfoDbModel() {
     }
 
+    /**
+     * 用户信息接口的 user 即该用户的聊天账号
+     */
     public UserInfoDbModel(UserProFileBean data) {
         this.userId = String.valueOf(data.getUserid());
+        this.chatUserName = data.getUser();
     }
 
     public int getId() {
