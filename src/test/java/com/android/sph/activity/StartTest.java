@@ -20,6 +20,7 @@ import com.dorlaren.core.db.model.ShopCartDbModel;
 import com.dorlaren.fragment.HomeFragment;
 import com.dorlaren.fragment.TabMainDiscoverFragment;
 import com.dorlaren.view.SphCheckUpdateDialog;
+import com.dorlaren.view.SphPmtInfoDialog;
 import com.dorlaren.widget.SphBadgeView;
 import com.galvaren.core.sdk.net.VolleyManager;
 import com.ypy.eventbus.EventBus;
@@ -33,13 +34,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the launcher's splash, the first run's guide and the main screen's tabs, cart badge
- * and update check.
+ * update check and ad pop-up.
  */
 public class StartTest extends SphTest {
 
@@ -122,24 +124,36 @@ public class StartTest extends SphTest {
     public void updateDialogShowsOnlyForANewerVersion() {
         // the app is 1.0 (the manifest's versionName)
         store().object("app").put("androidVer", "1.0");
-        startMainAndWaitForUpdateCheck();
-        assertNull(updateDialog());
+        startMainAndWaitFor("Setting/checkUpdate");
+        assertNull(dialog(SphCheckUpdateDialog.class));
 
         store().object("app").put("androidVer", "1.1");
-        startMainAndWaitForUpdateCheck();
-        assertTrue(updateDialog().isShowing());
+        startMainAndWaitFor("Setting/checkUpdate");
+        assertTrue(dialog(SphCheckUpdateDialog.class).isShowing());
     }
 
-    private static void startMainAndWaitForUpdateCheck() {
+    @Test
+    public void adPopUpShowsUntilClosed() {
+        startMainAndWaitFor("Adposition/getAdvPage");
+        await(() -> dialog(SphPmtInfoDialog.class) != null);
+        Dialog ad = dialog(SphPmtInfoDialog.class);
+        ad.findViewById(R.id.img_dialog_pmt_close).performClick();
+        assertFalse(ad.isShowing());
+
+        startMainAndWaitFor("Adposition/getAdvPage");
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SphPmtInfoDialog).count());
+    }
+
+    private static void startMainAndWaitFor(String path) {
         List<String> answered = new CopyOnWriteArrayList<>();
         VolleyManager.newRequestQueue(context()).addRequestFinishedListener(request -> answered.add(request.getUrl()));
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> answered.stream().anyMatch(url -> url.contains("Setting/checkUpdate")));
+        await(() -> answered.stream().anyMatch(url -> url.contains(path)));
     }
 
-    private static Dialog updateDialog() {
+    private static Dialog dialog(Class<? extends Dialog> cls) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof SphCheckUpdateDialog) {
+            if (cls.isInstance(dialog)) {
                 return dialog;
             }
         }
