@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -89,7 +90,7 @@ public class Start extends SphTest {
         ViewPager pager = (ViewPager) guide.findViewById(com.dorlaren.ui.R.id.pager);
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i);
-            await(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
             if (page.getArguments().getBoolean("isLast")) {
