@@ -69,6 +69,8 @@ public final class ApiServer {
         new AccountArea().register(this);
         new StartArea().register(this);
         new UploadArea().register(this);
+        new ProfileArea().register(this);
+        new AddressArea().register(this);
         mHttp.start();
     }
 

@@ -56,6 +56,8 @@ public class ChangePwActivity extends SphBaseActivity implements
 		mContext = getApplicationContext();
 		userid = SharedPreferencesUtil.getString(mContext, "userid");
 		AccessKeys = SharedPreferencesUtil.getString(mContext, "AccessKeys");
+		timestamp = SHA.timesTamp();
+		nonce = SHA.genRandomNum();
 
 		mQueue = VolleyManager.newRequestQueue(this);
 

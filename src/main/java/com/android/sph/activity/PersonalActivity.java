@@ -45,6 +45,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.activity.SphBaseActivity;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.sdk.bean.member.UserProFileBean;
 import com.dorlaren.widget.UIProgress;
 
 import java.io.ByteArrayOutputStream;
@@ -381,8 +382,8 @@ public class PersonalActivity extends SphBaseActivity implements View.OnClickLis
             //进入修改名字的页面
             case R.id.rl_name:
                 Intent name = new Intent(this, ChangeNameActivity.class);
-                //获取share中的name将值传入下一个页面
-                name.putExtra("name", SharedPreferencesUtil.getString(mConetxt, userid + "username"));
+                //把取到的个人资料传入下一个页面（修改昵称页读 "data"）
+                name.putExtra("data", JSON.parseObject(JSON.toJSONString(profileEditBean.getData()), UserProFileBean.class));
                 startActivityForResult(name, CHANGENAMECODE);
                 break;
 //            性别修改页面
@@ -730,22 +731,22 @@ public class PersonalActivity extends SphBaseActivity implements View.OnClickLis
                 }
                 break;
             case CHANGENAMECODE:
-                // 18 and 20 are the result codes this screen expects from the name and mailbox
-                // pages; other codes leave the views unchanged.
-                if (resultCode == 18) {
-                    tv_name.setText(SharedPreferencesUtil.getString(mConetxt, userid + "username"));
+                // The name and mailbox pages answer RESULT_OK with the new profile or address in
+                // "data"; other codes leave the views unchanged.
+                if (resultCode == RESULT_OK) {
+                    tv_name.setText(((UserProFileBean) data.getParcelableExtra("data")).getName());
                 }
                 break;
             case EMAILCODE:
-                if (resultCode == 20) {
-                    tv_postbox.setText(data.getStringExtra("email"));
+                if (resultCode == RESULT_OK) {
+                    tv_postbox.setText(data.getStringExtra("data"));
                     // After a mailbox change the profile is loaded again so the verify state and
                     // cache are refreshed.
                     loadData();
                 }
                 break;
             default:
-                if (requestCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     loadData();
                 }
         }

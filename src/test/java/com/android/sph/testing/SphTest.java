@@ -35,6 +35,9 @@ public abstract class SphTest {
             "com.dorlaren.core.db.SphDbFactoryManager#sphDbFactory",
             "com.dorlaren.db.SphDbFactory#Factory",
             "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
+            "com.dorlaren.widget.UIProgress#sAppContext",
+            "com.dorlaren.widget.UIProgress#sLoadingDialog",
+            "com.baidu.location.LocationClient#sLocation",
     };
 
     @Before

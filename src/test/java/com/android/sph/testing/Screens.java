@@ -1,0 +1,65 @@
+package com.android.sph.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.android.sph.R;
+import com.android.sph.server.ApiServer;
+import com.dorlaren.sdk.bean.member.UserProFileBean;
+import com.dorlaren.sdk.impl.SphApiFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the screen tests do over and over: open a screen, type, read a toast, pick in a window. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen the activity started last, as the system would. */
+    public static <A extends Activity> A openNext(Activity from, Class<A> cls) {
+        return open(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static boolean toasted(String text) {
+        String toast = ShadowToast.getTextOfLatestToast();
+        return toast != null && toast.contains(text);
+    }
+
+    /** Clicks an item of the SelectionWindow shown last. */
+    public static void pick(int index) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) window.getContentView().findViewById(R.id.ll_selection_items)).getChildAt(index).performClick();
+    }
+
+    /** The last code the stand-in sent to this number or mailbox, as the phone or mail would show it. */
+    public static String sentCode(String table, String key, Object to) {
+        List<Map<String, Object>> codes = ApiServer.get().store().where(table, key, to);
+        return String.valueOf(codes.get(codes.size() - 1).get("code"));
+    }
+
+    /** The logged-in member's profile, as the Mine tab hands it to the profile screens. */
+    public static UserProFileBean profile() {
+        SphTest.Answer<UserProFileBean> answer = new SphTest.Answer<>();
+        SphApiFactory.getInstance(RuntimeEnvironment.getApplication()).getMemberApi().getProFileInfo(answer);
+        return SphTest.await(answer).result;
+    }
+}
