@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.android.sph.R;
+import com.android.sph.ShiPinHuiApplication;
 import com.android.sph.testing.SphTest;
 import com.android.sph.wxapi.WXEntryActivity;
 import com.dorlaren.activity.UserProFileActivity;
@@ -23,6 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.android.sph.testing.Screens.open;
 import static com.android.sph.testing.Screens.openNext;
@@ -193,29 +195,40 @@ public class LoginTest extends SphTest {
     }
 
     @Test
-    public void weChatLoginGoesOnToBindAPhone() {
+    public void weChatLoginBindsAPhoneThenLogsStraightIn() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(context().getPackageManager()).installPackage(weChat);
-        LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_login_wechat).performClick();
-
-        openNext(login, WXEntryActivity.class);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent bind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent bind = weChatLogin();
         assertEquals(RegistPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("oWxUnion0001", bind.getStringExtra("wx_unionid"));
 
         RegistPhoneActivity phone = open(RegistPhoneActivity.class, bind);
-        type(phone, R.id.regist_phone_et, MOBILE);
+        type(phone, R.id.regist_phone_et, NEW_MOBILE);
         phone.findViewById(R.id.next).performClick();
         await(phone::isFinishing);
         RegistNamePwActivity code = openNext(phone, RegistNamePwActivity.class);
-        type(code, R.id.regist_securitycode_et, smsCode(MOBILE));
+        type(code, R.id.regist_securitycode_et, smsCode(NEW_MOBILE));
         code.findViewById(R.id.regist_ok_btn).performClick();
         await(code::isFinishing);
-        assertEquals("oWxUnion0001", store().get("users", 1).get("wx_unionid"));
-        assertEquals("1", SphApiFactory.getInstance(context()).getMemberApi().getUserId());
+        String member = String.valueOf(store().find("users", "mobile", NEW_MOBILE).get("id"));
+        assertEquals("oWxUnion0001", store().find("users", "mobile", NEW_MOBILE).get("wx_unionid"));
+        assertEquals(member, SphApiFactory.getInstance(context()).getMemberApi().getUserId());
+
+        ((ShiPinHuiApplication) context()).logout();
+        assertNull(weChatLogin());
+        await(() -> toasted("登录成功"));
+        assertEquals(member, SphApiFactory.getInstance(context()).getMemberApi().getUserId());
+    }
+
+    /** Taps WeChat on the login screen; returns what the answer opens (null when nothing). */
+    private static Intent weChatLogin() {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.tv_login_wechat).performClick();
+        ShadowToast.reset();
+        openNext(login, WXEntryActivity.class);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || toasted("登录成功"));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String smsCode(String mobile) {

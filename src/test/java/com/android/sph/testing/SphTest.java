@@ -38,6 +38,8 @@ public abstract class SphTest {
             "com.dorlaren.widget.UIProgress#sAppContext",
             "com.dorlaren.widget.UIProgress#sLoadingDialog",
             "com.baidu.location.LocationClient#sLocation",
+            "com.ypy.eventbus.EventBus#defaultInstance",
+            "de.greenrobot.event.EventBus#defaultInstance",
     };
 
     @Before
