@@ -70,6 +70,8 @@ public final class ApiServer {
         new StartArea().register(this);
         new UploadArea().register(this);
         new ServiceArea().register(this);
+        new ProfileArea().register(this);
+        new AddressArea().register(this);
         mHttp.start();
     }
 

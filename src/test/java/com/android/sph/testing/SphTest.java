@@ -38,6 +38,11 @@ public abstract class SphTest {
             "com.dorlaren.db.SphDbFactory#Factory",
             "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
             "com.easemob.chat.EMChatManager#sInstance",
+            "com.dorlaren.widget.UIProgress#sAppContext",
+            "com.dorlaren.widget.UIProgress#sLoadingDialog",
+            "com.baidu.location.LocationClient#sLocation",
+            "com.ypy.eventbus.EventBus#defaultInstance",
+            "de.greenrobot.event.EventBus#defaultInstance",
     };
 
     @Before
