@@ -69,6 +69,9 @@ public final class ApiServer {
         new AccountArea().register(this);
         new StartArea().register(this);
         new UploadArea().register(this);
+        new WalletArea().register(this);
+        new FavoriteArea().register(this);
+        new SnsArea().register(this);
         mHttp.start();
     }
 

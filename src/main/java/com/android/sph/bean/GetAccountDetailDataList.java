@@ -10,7 +10,7 @@ public class GetAccountDetailDataList implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String desc;
 	private String amount;
-	private String create_time;
+	private Long create_time;// 毫秒：列表直接交给 SimpleDateFormat.format
 
 	public String getDesc() {
 		return desc;
@@ -28,11 +28,11 @@ public class GetAccountDetailDataList implements Serializable {
 		this.amount = amount;
 	}
 
-	public String getCreate_time() {
+	public Long getCreate_time() {
 		return create_time;
 	}
 
-	public void setCreate_time(String create_time) {
+	public void setCreate_time(Long create_time) {
 		this.create_time = create_time;
 	}
 }

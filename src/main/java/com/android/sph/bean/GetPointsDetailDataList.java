@@ -11,7 +11,7 @@ public class GetPointsDetailDataList implements Serializable {
 	private String desc;
 	private String points;
 	private String point_class;
-	private String create_time;
+	private Long create_time;// 毫秒：列表直接交给 SimpleDateFormat.format
 
 	public String getDesc() {
 		return desc;
@@ -37,11 +37,11 @@ public class GetPointsDetailDataList implements Serializable {
 		this.point_class = point_class;
 	}
 
-	public String getCreate_time() {
+	public Long getCreate_time() {
 		return create_time;
 	}
 
-	public void setCreate_time(String create_time) {
+	public void setCreate_time(Long create_time) {
 		this.create_time = create_time;
 	}
 }

@@ -138,9 +138,10 @@ public class CouponCouponFragemnt extends Fragment {
     }
 
     /**
-     * Any boolean posted on the default EventBus triggers a reload, whatever its value.
+     * Any boolean posted on the default EventBus triggers a reload, whatever its value. The
+     * parameter is a Boolean, the type of the posted event (EventBus matches the event's class).
      */
-    public void onEventMainThread(boolean isRedPacketFragmentLoad) {
+    public void onEventMainThread(Boolean isRedPacketFragmentLoad) {
         loadData();
     }
 

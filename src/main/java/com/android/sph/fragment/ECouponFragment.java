@@ -136,9 +136,10 @@ public class ECouponFragment extends SphBaseFragment implements IECouponContract
     }
 
     /**
-     * Only a true refresh event from EventBus triggers a reload; false is ignored.
+     * Only a true refresh event from EventBus triggers a reload; false is ignored. The parameter is
+     * a Boolean, the type of the posted event (EventBus matches the event's class).
      */
-    public void onEventMainThread(boolean refresh) {
+    public void onEventMainThread(Boolean refresh) {
         if (refresh) {
             loadData();
         }

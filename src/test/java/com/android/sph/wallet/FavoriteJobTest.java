@@ -1,0 +1,123 @@
+package com.android.sph.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.android.sph.R;
+import com.android.sph.activity.UserFavoritesActivity;
+import com.android.sph.fragment.UserFavoriteFragment;
+import com.android.sph.testing.SphTest;
+import com.dorlaren.activity.GoodsDetailActivity;
+import com.dorlaren.app.SphActivityManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Favourites: a goods favourited on its detail screen is listed, opened and unliked; brands and community likes too. */
+public class FavoriteJobTest extends SphTest {
+
+    /** The goods detail screen as the program opens it. */
+    static Activity openGoodsDetail(String specialId, String goodsId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SphActivityManager.jumpToProductDetail(from, specialId, goodsId);
+        return Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list of page index of the favourites screen, once it shows. */
+    static ListView page(FragmentActivity favorites, int index) {
+        ((ViewPager) favorites.findViewById(R.id.vp)).setCurrentItem(index);
+        shadowOf(favorites.getMainLooper()).idle();
+        for (Fragment f : favorites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFavoriteFragment && f.getArguments().getInt("tab") == index) {
+                return (ListView) f.getView().findViewById(R.id.lv_mycollect);
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    static void unlike(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.del).performClick();
+    }
+
+    static boolean favourite(Object userId, String goodsId) {
+        return store().where("favorite_goods", "user_id", userId).stream().anyMatch(r -> goodsId.equals(r.get("goods_id")));
+    }
+
+    @Test
+    public void goodsFavouritedOnDetailIsListedAndUnlikingRemovesIt() {
+        login(1);
+        Activity detail = openGoodsDetail("1", "101");
+        CheckBox favorite = (CheckBox) detail.findViewById(R.id.chb_favorite);
+        await(favorite::isEnabled);
+        assertFalse(favorite.isChecked());
+        favorite.performClick();
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(favourite(1, "101"));
+
+        Intent intent = CouponJobTest.clickOnMine(R.id.mine_tab_collect);
+        UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class, intent).setup().get();
+        ListView goods = page(favorites, 0);
+        await(() -> WalletJobTest.rows(goods).contains("碎花连衣裙"));
+        assertEquals("碎花连衣裙", WalletJobTest.rows(goods).get(0));
+        assertTrue(WalletJobTest.rows(goods).contains("针织开衫"));
+
+        goods.performItemClick(null, 0, 0);
+        Intent open = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("101", open.getStringExtra(SphActivityManager.INTENT_GOODS_ID));
+
+        unlike(goods, 0);
+        await(() -> "删除收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(WalletJobTest.rows(goods).contains("碎花连衣裙"));
+        assertFalse(favourite(1, "101"));
+        assertTrue(favourite(1, "201"));
+    }
+
+    @Test
+    public void brandsAndCommunityLikesAreListedAndUnliked() {
+        login(1);
+        UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class,
+                CouponJobTest.clickOnMine(R.id.mine_tab_collect)).setup().get();
+        ListView brands = page(favorites, 1);
+        await(() -> WalletJobTest.rows(brands).contains("花间集"));
+        unlike(brands, 0);
+        await(() -> "删除收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store().where("favorite_brands", "user_id", 1).isEmpty());
+
+        ListView likes = page(favorites, 2);
+        await(() -> WalletJobTest.rows(likes).contains("春天的第一条裙子"));
+        likes.performItemClick(null, 0, 0);
+        Intent web = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(server().url() + "web/Sns/detail?id=1", web.getDataString());
+        // the like is gone on the server already: the unlike is refused and the row stays
+        store().rows("sns_likes").clear();
+        unlike(likes, 0);
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("删除收藏失败！"));
+        assertTrue(WalletJobTest.rows(likes).contains("春天的第一条裙子"));
+    }
+
+    @Test
+    public void guestFavouriteOnDetailGoesToLogin() {
+        Activity detail = openGoodsDetail("1", "101");
+        CheckBox favorite = (CheckBox) detail.findViewById(R.id.chb_favorite);
+        await(favorite::isEnabled);
+        favorite.performClick();
+        assertFalse(favorite.isChecked());
+        assertEquals("com.android.sph.activity.LoginActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(store().rows("favorite_goods").stream().noneMatch(r -> "101".equals(r.get("goods_id"))));
+    }
+}
