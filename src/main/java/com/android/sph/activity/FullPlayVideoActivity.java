@@ -209,6 +209,9 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
         gdc = new GestureDetectorCompat(this, new MyGestureDetector());
 
         mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        // 请求签名用的时间戳和随机数
+        timestamp = SHA.timesTamp();
+        nonce = SHA.genRandomNum();
 
         Intent intent = getIntent();
         // Default of 1 means any later seek lands on 1 ms instead of being skipped as 0.
@@ -354,8 +357,6 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
     }
 
     private void videoPlay(){
-        // timestamp and nonce are never assigned in this class, so the URL and the signature are
-        // built from whatever those fields hold at call time.
         StringRequest getPlayUrl = new StringRequest(Request.Method.POST, IpUtil.GETPLAYURL +
                 "timestamp=" + timestamp + "&nonce=" + nonce + "&signature=" + SHA.sha(timestamp + nonce + "API_SECRET_PLACEHOLDER"),
                 new Response.Listener<String>() {

@@ -39,6 +39,7 @@ public abstract class SphTest {
             "com.dorlaren.widget.UIProgress#sAppContext",
             "com.ypy.eventbus.EventBus#defaultInstance",
             "de.greenrobot.event.EventBus#defaultInstance",
+            "fm.jiecao.jcvideoplayer_lib.JCMediaManager#sInstance",
     };
 
     @Before

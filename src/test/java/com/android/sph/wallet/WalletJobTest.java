@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class WalletJobTest extends SphTest {
 
     /** The texts of every row a list shows. */
-    static List<String> rows(ListView list) {
+    public static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             collect(list.getAdapter().getView(i, null, list), texts);
@@ -35,7 +35,7 @@ public class WalletJobTest extends SphTest {
         return texts;
     }
 
-    static void collect(View view, List<String> texts) {
+    public static void collect(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
