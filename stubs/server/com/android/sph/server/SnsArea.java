@@ -6,7 +6,8 @@
 // author and whether the member likes it ("sns_likes") and follows its author ("follows").
 // sns/share/like and sns/follow/edit store a like and a follow; sns/tag/list and sns/tag/search
 // the tags and topics to pick; SnsTopic/getList and Search/searchTopics the topics; the goods
-// a member bought (member/goods/bought) from the store's "orders" (user_id, goods: goods_id).
+// a member bought (member/goods/bought) from the lines of the store's "orders" (user_id; goods:
+// goods_id, goods_name, goods_image, goods_price).
 // Publishing a video: Mvideo/getQvideoSign (the cloud's app id, bucket and a signature),
 // Setting/getOSS (the object storage's keys, bucket and domain, this server's upload/file),
 // Mvideo/addVideo (a "videos" row whose url is where the Tencent stand-in stores the file),
@@ -203,28 +204,28 @@ final class SnsArea {
         return list;
     }
 
-    /** BoughtGoodsPageBean: the goods of the member's orders, each once; none answers no data. */
+    /** BoughtGoodsPageBean: the goods lines of the member's orders, each goods once; none answers no data. */
     private Object bought(Call call) {
+        List<JSONObject> lines = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         for (JSONObject order : call.store().<JSONObject>where("orders", "user_id", call.user().get("id"))) {
             JSONArray goods = order.getJSONArray("goods");
             for (int i = 0; goods != null && i < goods.size(); i++) {
-                String id = goods.getJSONObject(i).getString("goods_id");
-                if (!ids.contains(id)) {
-                    ids.add(id);
+                JSONObject line = goods.getJSONObject(i);
+                if (!ids.contains(line.getString("goods_id"))) {
+                    ids.add(line.getString("goods_id"));
+                    lines.add(line);
                 }
             }
         }
         int page = Math.max(1, call.intParam("page", 1));
         int size = Math.max(1, call.intParam("page_num", 10));
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-            JSONObject goods = call.store().get("goods", ids.get(i));
+        for (int i = (page - 1) * size; i < Math.min(lines.size(), page * size); i++) {
             JSONObject item = new JSONObject(true);
-            item.put("goods_id", goods.get("id"));
-            item.put("goods_name", goods.get("name"));
-            item.put("goods_image", goods.get("thumbnail"));
-            item.put("goods_price", goods.get("price"));
+            for (String key : new String[]{"goods_id", "goods_name", "goods_image", "goods_price"}) {
+                item.put(key, lines.get(i).get(key));
+            }
             list.add(item);
         }
         if (list.isEmpty()) {

@@ -35,10 +35,10 @@ public abstract class SphTest {
             "com.dorlaren.core.db.SphDbFactoryManager#sphDbFactory",
             "com.dorlaren.db.SphDbFactory#Factory",
             "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
-            "com.dorlaren.widget.UIProgress#sLoadingDialog",
-            "com.dorlaren.widget.UIProgress#sAppContext",
             "com.ypy.eventbus.EventBus#defaultInstance",
             "de.greenrobot.event.EventBus#defaultInstance",
+            "com.dorlaren.widget.UIProgress#sLoadingDialog",
+            "com.dorlaren.widget.UIProgress#sAppContext",
             "fm.jiecao.jcvideoplayer_lib.JCMediaManager#sInstance",
     };
 
