@@ -62,6 +62,7 @@ public class FullScreenVideoJobTest extends SphTest {
         // as the home shop window opens a goods' video
         SphFullScreenActivity full = open(SphFullScreenActivity.class,
                 from -> SphActivityManager.jumpToFullVideo(from, "碎花连衣裙", "1", "101", false));
+        assertTrue((full.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         VideoFullPlayerContainer player = player(full);
         await(() -> player.getCurrentState() == 2);
         assertEquals(mVideoUrl, player.mUrl);

@@ -74,7 +74,7 @@ public class CouponJobTest extends SphTest {
     }
 
     @Test
-    public void unknownOrRepeatedCodeIsRefused() {
+    public void emptyOrUnknownCodeIsRefused() {
         login(1);
         UserCouponActivity coupons = openCoupons(clickOnMine(R.id.tv_mine_coupon));
         coupons.findViewById(R.id.tv_right).performClick();
