@@ -72,6 +72,9 @@ public final class ApiServer {
         new ServiceArea().register(this);
         new ProfileArea().register(this);
         new AddressArea().register(this);
+        new WalletArea().register(this);
+        new FavoriteArea().register(this);
+        new SnsArea().register(this);
         mHttp.start();
     }
 

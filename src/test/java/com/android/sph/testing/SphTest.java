@@ -43,6 +43,7 @@ public abstract class SphTest {
             "com.baidu.location.LocationClient#sLocation",
             "com.ypy.eventbus.EventBus#defaultInstance",
             "de.greenrobot.event.EventBus#defaultInstance",
+            "fm.jiecao.jcvideoplayer_lib.JCMediaManager#sInstance",
     };
 
     @Before
