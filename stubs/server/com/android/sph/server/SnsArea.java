@@ -27,7 +27,6 @@ import java.util.List;
 final class SnsArea {
 
     static final String QCLOUD_BUCKET = "sphvideo";
-    static final String OSS_BUCKET = "sphimage";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     void register(ApiServer server) {
@@ -44,7 +43,6 @@ final class SnsArea {
         server.app("Search/searchTopics", call -> topics(call.store(), call.need("keywords")));
         server.a2("member/goods/bought", this::bought);
         server.app("Mvideo/getQvideoSign", this::videoSign);
-        server.app("Setting/getOSS", this::oss);
         server.app("Mvideo/addVideo", this::addVideo);
         server.a2("sns/share/add", this::addShare);
         server.app("Mvideo/getplayurl", this::playUrl);
@@ -244,17 +242,6 @@ final class SnsArea {
         sign.put("appSign", new BigInteger(160, RANDOM).toString(16));
         sign.put("expired", String.valueOf(Store.now() + 3600));
         return sign;
-    }
-
-    /** GetOssData: keys, endpoint, bucket and the domain the stored objects are read from. */
-    private Object oss(Call call) {
-        JSONObject oss = new JSONObject(true);
-        oss.put("accessId", "sph-oss");
-        oss.put("accessKey", new BigInteger(128, RANDOM).toString(16));
-        oss.put("endpoint", call.store().url() + "upload/oss");
-        oss.put("service_domain", call.store().url() + "upload/file/" + OSS_BUCKET);
-        oss.put("bucket_name", OSS_BUCKET);
-        return oss;
     }
 
     /** AddVideoData: a new video of the member, its file to come at bucket_name + dst_path. */
