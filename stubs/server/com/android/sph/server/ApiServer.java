@@ -69,6 +69,8 @@ public final class ApiServer {
         new AccountArea().register(this);
         new StartArea().register(this);
         new UploadArea().register(this);
+        new CartArea().register(this);
+        new OrderArea().register(this);
         mHttp.start();
     }
 

@@ -99,8 +99,10 @@ public final class Store {
         return find(table, "id", id);
     }
 
-    /** Adds a row; one without "id" gets the next number. */
-    public synchronized <M extends Map<String, Object>> M insert(String table, M row) {
+    /** Adds a row (a Map of a test's class loader is copied); one without "id" gets the next number. */
+    @SuppressWarnings("unchecked")
+    public synchronized <M extends Map<String, Object>> M insert(String table, Map<String, ?> map) {
+        JSONObject row = map instanceof JSONObject ? (JSONObject) map : new JSONObject(new java.util.LinkedHashMap<>(map));
         if (!row.containsKey("id")) {
             long max = 0;
             for (Map<String, Object> r : rows(table)) {
@@ -110,7 +112,7 @@ public final class Store {
             row.put("id", max + 1);
         }
         rows(table).add(row);
-        return row;
+        return (M) row;
     }
 
     /** Removes the rows whose key has this value; returns how many. */

@@ -243,9 +243,9 @@ public class ShopCartPresenter extends BasePresenter<IShopCartContract.IView> im
         String goodsId = item.getGoods_id();
 
         // The database and the in-memory item are both updated so the view's next redraw matches
-        // what is stored.
+        // what is stored; updateGoodsStock takes the change of the stock, not its new value.
         mDb.updateShopCartCountForAll(goodsId, count);
-        mDb.updateGoodsStock(goodsId, stock);
+        mDb.updateGoodsStock(goodsId, stock - RMath.toInt(item.getStock(), 0));
         item.setStock(String.valueOf(stock));
         item.setGoods_num(String.valueOf(count));
 
