@@ -42,6 +42,15 @@ final class OrderArea {
         server.a2("order/cancel", call -> cancel(call.store(), order(call, "sys_trade_id")));
         server.a2("order/remind", call -> remind(order(call, "order_id")));
         server.a2("order/confirm", call -> confirm(order(call, "order_id")));
+        server.app("Order/getList", this::oldList);
+        server.app("Order/cancelOrder", call -> {
+            cancel(call.store(), order(call, "sys_trade_id"));
+            return new JSONObject().fluentPut("CancelResult", true);
+        });
+        server.app("Order/confirmOrder", call -> {
+            confirm(order(call, "order_id"));
+            return new JSONObject().fluentPut("Result", "确认收货成功");
+        });
         server.app("Express/getExpress", call -> call.store().get("expresses", call.need("id")));
         server.app("Setting/getickd", call -> call.store().object("ickd"));
         server.raw("ickd/", this::tracking);
@@ -71,15 +80,16 @@ final class OrderArea {
         }
     }
 
-    /** The member's orders of a list status (0: all), newest first. */
+    /** The member's orders of a list status (0: all), the newest first. */
     static List<JSONObject> orders(Call call, int listStatus) {
         List<Integer> statuses = statuses(listStatus);
         List<JSONObject> orders = new ArrayList<>();
         for (JSONObject order : call.store().<JSONObject>where("orders", "user_id", call.user().get("id"))) {
             if (statuses == null || statuses.contains(order.getIntValue("order_status"))) {
-                orders.add(0, order);
+                orders.add(order);
             }
         }
+        orders.sort((a, b) -> Long.compare(b.getLongValue("create_time"), a.getLongValue("create_time")));
         return orders;
     }
 
@@ -319,6 +329,48 @@ final class OrderArea {
             list.add(info(orders.get(i)));
         }
         return list.isEmpty() ? null : list;
+    }
+
+    /** The older screens' order list (OrderGetlistData): status 1 to pay, 2 to ship, 3 shipped, 4 to comment, else all; page 0 is all. */
+    private Object oldList(Call call) {
+        int status = new int[]{0, TO_PAY, TO_SHIP, SHIPPED, TO_COMMENT, 0}[Math.min(5, Math.max(0, call.intParam("order_status", 0)))];
+        List<JSONObject> orders = orders(call, status);
+        int size = call.intParam("page_num", 0) > 0 ? call.intParam("page_num", 0) : Math.max(1, orders.size());
+        int page = Math.max(1, call.intParam("page", 1));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < orders.size() && i < page * size; i++) {
+            JSONObject order = orders.get(i);
+            JSONObject item = new JSONObject(true);
+            for (String key : new String[]{"order_id", "sys_trade_id", "order_amount", "shipping_fee", "payment_name",
+                    "create_time", "receiver_name", "receiver_contact", "receiver_address", "shipping_code"}) {
+                item.put(key, order.get(key));
+            }
+            int code = order.getIntValue("order_status");
+            item.put("order_status", code == TO_PAY ? "ORDER_WAIT_PAY" : code == TO_SHIP ? "ORDER_PAYED"
+                    : code == SHIPPED ? "ORDER_WAIT_CONFIRM_GOODS" : "ORDER_FINISH");
+            item.put("shipping_express_id", order.get("express_id"));
+            item.put("shipping_express_en", order.get("express_en"));
+            JSONArray goods = new JSONArray();
+            for (Object o : order.getJSONArray("goods")) {
+                JSONObject line = (JSONObject) o;
+                goods.add(new JSONObject(true).fluentPut("id", line.get("order_goods_id")).fluentPut("order_id", order.get("order_id"))
+                        .fluentPut("goods_id", line.get("goods_id")).fluentPut("goods_name", line.get("goods_name"))
+                        .fluentPut("goods_image", line.get("goods_image")).fluentPut("goods_price", line.get("goods_price"))
+                        .fluentPut("goods_num", line.get("goods_num")).fluentPut("goods_returnnum", line.get("return_num")));
+            }
+            item.put("goods", goods);
+            list.add(item);
+        }
+        if (list.isEmpty()) {
+            return null;
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("page", String.valueOf(page));
+        data.put("page_num", String.valueOf(size));
+        data.put("count", String.valueOf(orders.size()));
+        data.put("page_total", String.valueOf((orders.size() + size - 1) / size));
+        data.put("list", list);
+        return data;
     }
 
     /** OrderCountBean list: to pay, to receive, to comment. */

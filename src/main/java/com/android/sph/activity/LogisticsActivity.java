@@ -43,6 +43,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LogisticsActivity extends SphBaseActivity implements View.OnClickListener {
+	// 快递查询服务；系统属性 sph.api.url 指向本机的接口替身时也走它（<url>ickd/）
+	private static final String ICKD_URL = System.getProperty("sph.api.url") == null
+			? "https://api.ickd.cn/" : System.getProperty("sph.api.url") + "ickd/";
 	private ImageButton back;
 	private TextView title_bar_tv;
 	private ImageView logo;
@@ -154,7 +157,7 @@ public class LogisticsActivity extends SphBaseActivity implements View.OnClickLi
 
 					// Carrier code and tracking number come from the intent extras. The query asks
 					// for JSON, UTF-8 text and newest entries first.
-					StringRequest wuliu = new StringRequest(Method.POST, "https://api.ickd.cn/" + "?id=" + getIckdBean.getData().getExpress_app_id() + "&secret=" + getIckdBean.getData().getExpress_api_sceret() + "&com=" + shipping_express_en + "&nu=" + shipping_code + "&type=json&encode=UTF8&ord=desc&lang=cn", new Response.Listener<String>() {
+					StringRequest wuliu = new StringRequest(Method.POST, ICKD_URL + "?id=" + getIckdBean.getData().getExpress_app_id() + "&secret=" + getIckdBean.getData().getExpress_api_sceret() + "&com=" + shipping_express_en + "&nu=" + shipping_code + "&type=json&encode=UTF8&ord=desc&lang=cn", new Response.Listener<String>() {
 						@Override
 						public void onResponse(String result) {
 							ickdBean = JSON.parseObject(result, IckdBean.class);

@@ -35,6 +35,8 @@ public abstract class SphTest {
             "com.dorlaren.core.db.SphDbFactoryManager#sphDbFactory",
             "com.dorlaren.db.SphDbFactory#Factory",
             "com.galvaren.core.sdk.net.ApiLocalCache#mInstance",
+            "com.ypy.eventbus.EventBus#defaultInstance",
+            "de.greenrobot.event.EventBus#defaultInstance",
     };
 
     @Before
