@@ -71,6 +71,7 @@ public final class ApiServer {
         new UploadArea().register(this);
         new CartArea().register(this);
         new OrderArea().register(this);
+        new AfterSaleArea().register(this);
         mHttp.start();
     }
 

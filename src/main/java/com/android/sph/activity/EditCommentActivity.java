@@ -156,6 +156,9 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 		mContext = getApplicationContext();
 		userid = SharedPreferencesUtil.getString(mContext, "userid");
 		AccessKeys = SharedPreferencesUtil.getString(mContext, "AccessKeys");
+		// 签名用的时间戳和随机数，本页的请求共用
+		timestamp = SHA.timesTamp();
+		nonce = SHA.genRandomNum();
 
 		m_pDialog = new ProgressDialog(this);
 		m_pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
