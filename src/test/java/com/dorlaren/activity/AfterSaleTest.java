@@ -32,6 +32,7 @@ import java.util.Map;
 
 import vn.tungdx.mediapicker.MediaItem;
 
+import static com.android.sph.fragment.ShopCartTest.inCart;
 import static com.dorlaren.activity.OrderListTest.next;
 import static com.dorlaren.activity.OrderListTest.row;
 import static com.dorlaren.activity.OrderListTest.tab;
@@ -159,6 +160,36 @@ public class AfterSaleTest extends SphTest {
         assertEquals(1, commented.getIntExtra(SphActivityManager.INTENT_TAB_INDEX, 0));
         Activity after = Robolectric.buildActivity(OrderCommentListActivity.class, commented).setup().get();
         assertEquals("[订单编号：20002]", titles(tab(after, 1, 1)).toString());
+    }
+
+    @Test
+    public void anOrderOfSeveralGoodsListsThemToCommentOneByOne() {
+        login(1);
+        inCart(1, "201", 1);
+        inCart(1, "301", 1);
+        String tradeId = CreateOrderTest.createOrder().getStringExtra("INTENT_ID");
+        // paid, shipped and received meanwhile
+        store().find("orders", "sys_trade_id", tradeId).put("order_status", 30);
+        SphActivityManager.jumpToOrderCommentList(context(), 0);
+        Activity centre = Robolectric.buildActivity(OrderCommentListActivity.class, next()).setup().get();
+        row(tab(centre, 0, 2), 0).findViewById(R.id.btn_order_comment).performClick();
+        Intent listIntent = next();
+        Activity goods = Robolectric.buildActivity(AfterSaleListActivity.class, listIntent).setup().get();
+        ListView list = goods.findViewById(R.id.lv_after_sale_goods);
+        assertEquals(2, list.getAdapter().getCount());
+
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.tv_apply).performClick();
+            Intent commentIntent = next();
+            CreateOrderCommentActivity comment = Robolectric.buildActivity(CreateOrderCommentActivity.class, commentIntent).setup().get();
+            ((EditText) comment.findViewById(R.id.et_create_comment)).setText("不错");
+            comment.findViewById(R.id.tv_create_comment_submit).performClick();
+            await(comment::isFinishing);
+            shadowOf(goods).receiveResult(commentIntent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+            assertEquals("已评价", text(list.getAdapter().getView(i, null, list), R.id.tv_apply));
+            // the order is commented once all its goods are
+            assertEquals(i == 0 ? 30 : 31, store().find("orders", "sys_trade_id", tradeId).get("order_status"));
+        }
     }
 
     @Test

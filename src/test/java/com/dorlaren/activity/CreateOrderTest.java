@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.android.sph.R;
 import com.android.sph.testing.SphTest;
+import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.core.db.SphDbFactoryManager;
+import com.dorlaren.sdk.bean.goods.ProductDetailSkuBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +65,8 @@ public class CreateOrderTest extends SphTest {
         Activity confirm = checkOut();
         assertEquals("小视", text(confirm, R.id.tv_order_receiver_name));
         assertEquals("¥377.0", text(confirm, R.id.tv_order_real_payment));
+        // the member's coupon for orders over 100 and red packet are offered
+        assertEquals("1张可用", text(confirm, R.id.tv_order_available_coupon));
         ((EditText) confirm.findViewById(R.id.et_order_remarks)).setText("工作日送货");
 
         confirm.findViewById(R.id.btn_order_commit).performClick();
@@ -75,9 +79,36 @@ public class CreateOrderTest extends SphTest {
         assertEquals(10, order.get("order_status"));
         assertEquals("北京市 北京市 东城区 东长安街1号", order.get("receiver_address"));
         assertEquals("工作日送货", order.get("desc"));
-        assertEquals(2, ((List<?>) order.get("goods")).size());
+        assertEquals("[{goods_id=101, goods_num=1}, {goods_id=301, goods_num=2}]", lines(order));
         assertTrue(store().where("cart", "user_id", 1).isEmpty());
         assertNull(SphDbFactoryManager.getFactory(context()).getShopCart().get("301"));
+    }
+
+    @Test
+    public void buyingNowCreatesAnOrderOfTheOneSku() {
+        login(1);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetailSkuBean sku = new ProductDetailSkuBean();
+        sku.setGoods_id(102);
+        sku.setStock(2);
+        SphActivityManager.jumpToOrderConfirm(detail, sku);
+        Activity confirm = Robolectric.buildActivity(CreateOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> ((ListView) confirm.findViewById(R.id.lv_order_goods)).getAdapter() != null);
+        assertEquals("¥398.0", text(confirm, R.id.tv_order_real_payment));
+        confirm.findViewById(R.id.btn_order_commit).performClick();
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Map<String, Object> order = store().find("orders", "sys_trade_id", shadowOf(confirm).getNextStartedActivity().getStringExtra("INTENT_ID"));
+        assertEquals("[{goods_id=102, goods_num=2}]", lines(order));
+    }
+
+    private static String lines(Map<String, Object> order) {
+        StringBuilder text = new StringBuilder("[");
+        for (Object o : (List<?>) order.get("goods")) {
+            Map<?, ?> line = (Map<?, ?>) o;
+            text.append(text.length() > 1 ? ", " : "").append("{goods_id=").append(line.get("goods_id"))
+                    .append(", goods_num=").append(line.get("goods_num")).append("}");
+        }
+        return text.append("]").toString();
     }
 
     @Test

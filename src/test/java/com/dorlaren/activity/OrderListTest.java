@@ -150,7 +150,7 @@ public class OrderListTest extends SphTest {
     }
 
     @Test
-    public void theDetailShowsTheOrderAndChangesItsAddress() {
+    public void theDetailShowsTheOrderChangesItsAddressAndCancelsIt() {
         login(1);
         inCart(1, "201", 1);
         String tradeId = CreateOrderTest.createOrder().getStringExtra("INTENT_ID");
@@ -184,6 +184,36 @@ public class OrderListTest extends SphTest {
         assertEquals("北京市 北京市 朝阳区 建国路88号", store().find("orders", "sys_trade_id", tradeId).get("receiver_address"));
         assertEquals("北京市 北京市 朝阳区 建国路88号",
                 ((TextView) detail.findViewById(R.id.tv_order_receiver_address)).getText().toString());
+
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        await(detail::isFinishing);
+        assertEquals(0, status("sys_trade_id", tradeId));
+    }
+
+    /** The detail of a to-receive order, opened from its row as the list does. */
+    private static Activity detailOf(ListView list, int position, String orderId) {
+        row(list, position).findViewById(R.id.ll_order_top_container).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, next()).setup().get();
+        TextView number = detail.findViewById(R.id.tv_order_number);
+        await(() -> orderId.equals(number.getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void theDetailRemindsShippingAndConfirmsReceipt() {
+        login(1);
+        ListView toReceive = tab(openOrders(2), 2, 2);
+        Activity toShip = detailOf(toReceive, 0, "20003");
+        toShip.findViewById(R.id.btn_order_alert).performClick();
+        await(() -> "提醒发货成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity shipped = detailOf(toReceive, 1, "20001");
+        shipped.findViewById(R.id.btn_order_confirm).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_ok).performClick();
+        await(shipped::isFinishing);
+        assertEquals(30, status("order_id", "20001"));
     }
 
     @Test

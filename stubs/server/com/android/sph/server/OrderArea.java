@@ -10,7 +10,8 @@
 // (order/edit/receiver, order/cancel), reminded while waiting to ship (order/remind) and received
 // once shipped (order/confirm). Shipping: the couriers (Express/getExpress), the tracking
 // service's account (Setting/getickd) and the tracking service itself (ickd/, where the app's
-// courier-tracking host is pointed), which answers with the order's tracking steps.
+// courier-tracking host is pointed), which answers with the order's tracking steps. The older
+// screens' V1 calls: Order/getList, Order/cancelOrder, Order/confirmOrder.
 // Statuses: 10 to pay, 21 to ship, 22 shipped, 30 to comment, 31 commented, 40 done, 41/42
 // returned in part/all, 0 cancelled. A list's status 20 is 21 and 22, 32 (after-sale) the received
 // ones.
@@ -290,7 +291,7 @@ final class OrderArea {
     private Object alipay(Call call) {
         JSONObject order = payable(call);
         String info = "out_trade_no=\"" + order.get("sys_trade_id") + "\"&subject=\"视品汇订单\"&total_fee=\""
-                + order.get("order_amount") + "\"&notify_url=\"" + call.store().url() + "app/Payment/notify\"";
+                + order.get("order_amount") + "\"";
         return new JSONObject().fluentPut("sign", info + "&sign=\"" + Integer.toHexString(info.hashCode()) + "\"");
     }
 

@@ -11,6 +11,7 @@ import com.dorlaren.sdk.SphUiListener;
 import com.galvaren.core.sdk.ApiUiListener;
 import com.galvaren.core.sdk.exception.ApiException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,23 @@ public abstract class SphTest {
         for (String singleton : SINGLETONS) {
             String[] parts = singleton.split("#");
             ReflectionHelpers.setStaticField(Class.forName(parts[0]), parts[1], null);
+        }
+    }
+
+    /**
+     * Lets answers still on their way (a list that reloads after an event, as a cancel or a
+     * confirm posts) arrive while this test's app is alive, not in the next test's.
+     */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
