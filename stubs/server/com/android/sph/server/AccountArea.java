@@ -7,7 +7,7 @@
 // WeChat bind. A password change needs the current one. WeChat: the store's "wechat" is the
 // account signed in to WeChat on this device; Open/wxAuthLogin takes a one-time code of the
 // WeChat stand-in and answers that account, with the login of the user it is bound to. At login
-// the guest cart is merged into the member's (cart/sync, rows of "cart"), then read (cart/list).
+// the guest cart is merged into the member's (cart/sync, rows of "cart"; CartArea lists them).
 package com.android.sph.server;
 
 import com.alibaba.fastjson.JSON;
@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.Map;
 
 final class AccountArea {
 
@@ -39,7 +38,6 @@ final class AccountArea {
         server.app("Open/wxAuthBindLogin", this::wxAuthBindLogin);
         server.app("Open/wxAuthRegister", this::wxAuthRegister);
         server.a2("cart/sync", this::cartSync);
-        server.a2("cart/list", this::cartList);
     }
 
     /** LoginResultBean: Userid, mobile, name, LoginResult, access_keys, alias, tags. */
@@ -257,41 +255,18 @@ final class AccountArea {
         JSONObject user = call.user();
         for (Object o : JSON.parseArray(call.need("data"))) {
             JSONObject item = (JSONObject) o;
-            JSONObject goods = call.store().get("goods", item.getString("goods_id"));
-            if (goods == null) {
-                throw new ApiError(ApiError.FAIL, "商品不存在：" + item.getString("goods_id"));
-            }
+            JSONObject goods = CartArea.goods(call.store(), item.getString("goods_id"));
             JSONObject row = null;
             for (JSONObject r : call.store().<JSONObject>where("cart", "user_id", user.get("id"))) {
                 row = item.getString("goods_id").equals(r.getString("goods_id")) ? r : row;
             }
             if (row == null) {
                 row = call.store().insert("cart", new JSONObject(true).fluentPut("user_id", user.get("id"))
-                        .fluentPut("goods_id", goods.get("id")).fluentPut("special_id", item.getString("special_id"))
+                        .fluentPut("goods_id", goods.get("goods_id")).fluentPut("special_id", item.getString("special_id"))
                         .fluentPut("goods_num", 0));
             }
             row.put("goods_num", row.getIntValue("goods_num") + item.getIntValue("goods_num"));
         }
         return null;
-    }
-
-    /** ShopCartGoodsBean list: the member's cart with the goods' name, price, image and stock. */
-    private Object cartList(Call call) {
-        JSONArray list = new JSONArray();
-        for (JSONObject row : call.store().<JSONObject>where("cart", "user_id", call.user().get("id"))) {
-            Map<String, Object> goods = call.store().get("goods", row.get("goods_id"));
-            JSONObject item = new JSONObject(true);
-            item.putAll(row);
-            item.put("goods_id", row.getString("goods_id"));
-            item.put("goods_name", goods.get("name"));
-            item.put("price", goods.get("price"));
-            item.put("goods_price", goods.get("price"));
-            item.put("goods_market_price", goods.get("market_price"));
-            item.put("goods_image", goods.get("thumbnail"));
-            item.put("stock", String.valueOf(goods.get("stock")));
-            item.put("shop_name", goods.get("shop_name"));
-            list.add(item);
-        }
-        return list;
     }
 }

@@ -75,6 +75,9 @@ public final class ApiServer {
         new WalletArea().register(this);
         new FavoriteArea().register(this);
         new SnsArea().register(this);
+        new CartArea().register(this);
+        new OrderArea().register(this);
+        new AfterSaleArea().register(this);
         mHttp.start();
     }
 
