@@ -53,6 +53,7 @@ public final class ApiServer {
     private final int mPort;
     private final Store mStore;
     private HttpServer mHttp;
+    private volatile long mLastAnswer;
 
     /** The one server of this JVM, started on first use. */
     public static synchronized ApiServer get() {
@@ -110,6 +111,11 @@ public final class ApiServer {
             mHttp = bind(mPort);
             mHttp.start();
         }
+    }
+
+    /** When the last answer went out (System.currentTimeMillis()). */
+    public long lastAnswer() {
+        return mLastAnswer;
     }
 
     /** A V2 path such as "passport/user/login". */
@@ -177,6 +183,8 @@ public final class ApiServer {
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, envelope(500, String.valueOf(e), null));
+        } finally {
+            mLastAnswer = System.currentTimeMillis();
         }
     }
 

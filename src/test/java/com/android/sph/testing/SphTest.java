@@ -55,18 +55,21 @@ public abstract class SphTest {
 
     /**
      * Lets answers still on their way (a list that reloads after an event, as a cancel or a
-     * confirm posts) arrive while this test's app is alive, not in the next test's.
+     * confirm posts) arrive while this test's app is alive, not in the next test's: until the
+     * stand-in has been quiet for 200 ms (3 s at most).
      */
     @After
     public void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        long now = start;
+        while (now < start + 300 || (now < start + 3000 && now < server().lastAnswer() + 200)) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            now = System.currentTimeMillis();
         }
     }
 

@@ -26,12 +26,24 @@ public class SphTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
-    /** SphTest.SINGLETONS are dropped before the test's Application is made (its onCreate sets them up). */
+    /**
+     * SphTest.SINGLETONS are dropped before the test's Application is made (its onCreate sets them
+     * up), and so are the main looper's messages: an answer of the previous test's app that came
+     * in after it ended must not run in this one's.
+     */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
         for (String singleton : SphTest.SINGLETONS) {
             String[] parts = singleton.split("#");
-            ReflectionHelpers.setStaticField(sandbox.getRobolectricClassLoader().loadClass(parts[0]), parts[1], null);
+            ReflectionHelpers.setStaticField(loader.loadClass(parts[0]), parts[1], null);
+        }
+        Object looper = ReflectionHelpers.callStaticMethod(loader.loadClass("android.os.Looper"), "getMainLooper");
+        if (looper != null) {
+            Object queue = ReflectionHelpers.callInstanceMethod(looper, "getQueue");
+            Object shadow = ReflectionHelpers.callStaticMethod(loader.loadClass("org.robolectric.shadow.api.Shadow"), "extract",
+                    ReflectionHelpers.ClassParameter.from(Object.class, queue));
+            ReflectionHelpers.callInstanceMethod(shadow, "reset");
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
