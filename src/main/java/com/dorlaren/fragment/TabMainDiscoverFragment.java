@@ -142,7 +142,7 @@ public class TabMainDiscoverFragment extends Fragment {
     private void load(){
         // The first call loads the base URL; after that it reloads the page already shown.
         if(TextUtils.isEmpty(mWebView.getUrl())){
-            mWebView.loadUrl(mBaseUrl);
+            mWebView.loadUrl(formatUrl(mBaseUrl));
         }else{
             mWebView.reload();
         }

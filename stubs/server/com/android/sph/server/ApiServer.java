@@ -7,7 +7,7 @@
 //                     the V1 SDK and the old screens success and data, on either host;
 //   <url>upload/...   the upload stand-ins of stubs/sdk (Qiniu, Tencent, Aliyun) and the files;
 //   <url>media/...    the placeholder art the seed data points at;
-//   <url>web/...      the product's web pages (R.string.url_*), for a later area.
+//   <url>web/...      the product's web pages (R.string.url_*; HomeArea).
 // Calls of the two API families must carry timestamp, nonce and signature (the secret is not
 // known here, so only their form is checked); an unsigned call gets HTTP 403.
 // Each area (AccountArea, StartArea, UploadArea, ...) registers its paths in register(); a job
@@ -24,7 +24,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class ApiServer {
@@ -50,6 +53,7 @@ public final class ApiServer {
     private static ApiServer sInstance;
 
     private final Map<String, Endpoint> mRoutes = new HashMap<>();
+    private final List<String> mCalls = new ArrayList<>();
     private final int mPort;
     private final Store mStore;
     private HttpServer mHttp;
@@ -69,6 +73,7 @@ public final class ApiServer {
         new AccountArea().register(this);
         new StartArea().register(this);
         new UploadArea().register(this);
+        new HomeArea().register(this);
         mHttp.start();
     }
 
@@ -84,6 +89,13 @@ public final class ApiServer {
     public String openSession(Object userId) {
         synchronized (mStore) {
             return AccountArea.openSession(mStore, userId);
+        }
+    }
+
+    /** How many calls have reached this path (such as "a2/module/index") so far. */
+    public int calls(String path) {
+        synchronized (mCalls) {
+            return Collections.frequency(mCalls, path);
         }
     }
 
@@ -140,6 +152,9 @@ public final class ApiServer {
         try {
             Call call = new Call(ex, mStore);
             String path = call.path();
+            synchronized (mCalls) {
+                mCalls.add(path);
+            }
             boolean api = path.startsWith("a2/") || path.startsWith("app/");
             Endpoint endpoint = route(path);
             Object data;

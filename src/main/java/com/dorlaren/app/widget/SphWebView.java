@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import com.galvaren.core.share.ShareEntity;
 import com.dorlaren.app.SphUMengAgent;
 import com.dorlaren.sdk.ISphJavascriptListener;
+import com.dorlaren.sdk.api.ApiUrls;
 import com.dorlaren.sdk.impl.SphJavaScript;
 import com.dorlaren.view.SelectionWindow;
 import com.dorlaren.view.ShareWindow;
@@ -62,6 +63,12 @@ public class SphWebView extends WebView {
             mWebChromeClient = new WebChromeClient();
             this.setWebChromeClient(mWebChromeClient);
         }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        // 网页地址跟接口走同一个设置（ApiUrls.getWebUrl）
+        super.loadUrl(ApiUrls.getWebUrl(url));
     }
 
     private void invokeJavaScript(String jsString) {

@@ -19,6 +19,14 @@ public final class ApiUrls {
      */
     public static String API_DOMAIN;
 
+    /**
+     * 网页（R.string.url_* 等产品网站的页面）：设了系统属性 sph.api.url 时换到本机替身的 web/ 下
+     */
+    public static String getWebUrl(String url) {
+        String base = System.getProperty("sph.api.url");
+        return base == null || url == null ? url : url.replaceFirst("^https?://m\\.shop\\.example/", base + "web/");
+    }
+
     /*=============================V1 API 开始==========================*/
     public static String API_V1_DOMAIN;
 

@@ -42,6 +42,7 @@ public class SphModulesApiImpl extends SphBaseApiImpl implements ISphModulesApi 
         ApiUiListener<List<GetIndexData>> uiListener = new HomeModuleSphUiListener(listener, page);
         if (!fromCache) { // 不优先使用缓存，则访问接口
             requestList(url, params, GetIndexData.class, uiListener);
+            return;
         }
         String cache = getApiLocalCache().getCache(getUrl(url), params);
         // 获取缓存为空则直接访问网络
