@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static com.android.sph.testing.Screens.next;
 import static com.android.sph.testing.Screens.started;
+import static com.android.sph.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class SphJPushDefaultReceiverTest extends SphTest {
     public void goodsPushOpensItsDetail() {
         open("新品上架", "{\"JPUSH_TYPE\":\"ProductDetail\",\"JPUSH_GOODS_ID\":\"101\"}");
         GoodsDetailActivity detail = next();
-        assertEquals("101", detail.getIntent().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
+        await(() -> text(detail, "碎花连衣裙") != null);
     }
 
     @Test

@@ -74,6 +74,7 @@ public final class ApiServer {
         new StartArea().register(this);
         new UploadArea().register(this);
         new HomeArea().register(this);
+        new GoodsArea().register(this);
         mHttp.start();
     }
 
