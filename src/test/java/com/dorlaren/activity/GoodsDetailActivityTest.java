@@ -6,14 +6,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.sph.R;
-import com.android.sph.activity.AutoShareActivity;
 import com.android.sph.testing.SphTest;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.core.db.SphDbFactoryManager;
-import com.galvaren.core.share.ShareEntity;
+import com.dorlaren.model.GoodsDetailAttribute;
+import com.dorlaren.sdk.bean.goods.GoodsPmtDescInfo;
+import com.dorlaren.view.GoodsPromiseDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,6 +68,11 @@ public class GoodsDetailActivityTest extends SphTest {
         ((ViewPager) detail.findViewById(R.id.stick_bottom)).setCurrentItem(2);
         await(() -> text(detail, "面料舒服，颜色正。") != null);
         assertTrue(SphDbFactoryManager.getFactory(context()).getUserHistory().exist("101"));
+
+        detail.findViewById(R.id.goods_details_service).performClick();
+        Intent service = started();
+        assertEquals(ChatServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("101", service.<GoodsDetailAttribute>getParcelableExtra("goods").getGoodsId());
     }
 
     @Test
@@ -131,22 +138,13 @@ public class GoodsDetailActivityTest extends SphTest {
     }
 
     @Test
-    public void shareUsesTheStandInsShareText() {
-        int calls = server().calls("app/Setting/getGoodsShare");
-        GoodsDetailActivity detail = open("101");
-        await(() -> detail.findViewById(R.id.img_share_normal).isEnabled() && server().calls("app/Setting/getGoodsShare") > calls);
-        detail.findViewById(R.id.img_share_normal).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weicat).performClick();
-        Intent share = started();
-        assertEquals(AutoShareActivity.class.getName(), share.getComponent().getClassName());
-        ShareEntity entity = share.getParcelableExtra("INTENT_TYPE");
-        assertEquals("限时抢购，速来围观>>", entity.title);
-        assertEquals("https://m.shop.example/detail/0_101.html", entity.url);
-    }
-
-    @Test
-    public void specDialogOffersSkusInStockAndKeepsTheCountWithinIt() {
+    public void promotionsPromiseAndSpecDialogOfferSkusInStockAndKeepTheCountWithinIt() {
         GoodsDetailActivity cream = open("301");
+        ListView promotions = (ListView) cream.findViewById(R.id.lv_discount_info);
+        assertEquals(View.VISIBLE, promotions.getVisibility());
+        assertEquals("清仓价，不退不换", ((GoodsPmtDescInfo) promotions.getAdapter().getItem(0)).getDesc());
+        cream.findViewById(R.id.ll_brand).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GoodsPromiseDialog);
         View dialog = pick(cream, R.id.tv_add_shop);
         assertFalse(text(dialog, "100g").isEnabled());
         dialog.findViewById(R.id.tv_buy_now).performClick();

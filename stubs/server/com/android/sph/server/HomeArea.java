@@ -1,12 +1,15 @@
 // Part of the API stand-in (see ApiServer): what the home, web and push jobs ask for beside
 // module/index (StartArea). The product's web pages (web/<path>, where the app's m.shop.example
-// addresses go under sph.api.url): a plain HTML page naming the page and the user the query names;
+// addresses go under sph.api.url): a plain HTML page naming the page and the user the query names
+// (the placeholder art for a .png, such as the logo that shares show);
 // the play address of a video (Mvideo/getplayurl: GetPlayUrlData, the same address for each
 // definition).
 package com.android.sph.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 final class HomeArea {
@@ -16,8 +19,13 @@ final class HomeArea {
         server.app("Mvideo/getplayurl", this::playUrl);
     }
 
-    private Object page(Call call) {
+    private Object page(Call call) throws IOException {
         String path = call.path().substring("web/".length());
+        if (path.endsWith(".png")) {
+            try (InputStream in = HomeArea.class.getResourceAsStream("placeholder.png")) {
+                return new ApiServer.Reply(200, "image/png", in.readAllBytes());
+            }
+        }
         String user = call.param("userid");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>视品汇</title></head><body><p>"
                 + path.replace("<", "&lt;") + "</p>"

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.android.sph.R;
 import com.android.sph.utils.LogUtils;
+import com.dorlaren.sdk.api.ApiUrls;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -51,6 +52,8 @@ public class ShareClass {
 			try {
 
 				ShareClass s = new ShareClass(context);
+				// 分享小图若在产品网站上，跟接口走同一个设置（ApiUrls.getWebUrl）
+				ent.thumbUrl = ApiUrls.getWebUrl(ent.thumbUrl);
 				// A null type falls back to a Moments share, so an entity without a type still
 				// shares somewhere.
 				String type = ent.type == null ? "wx_sns" : ent.type;
