@@ -75,6 +75,7 @@ public final class ApiServer {
         new UploadArea().register(this);
         new HomeArea().register(this);
         new GoodsArea().register(this);
+        new GoodsListArea().register(this);
         mHttp.start();
     }
 

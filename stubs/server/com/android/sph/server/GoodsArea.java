@@ -42,8 +42,9 @@ final class GoodsArea {
             if (String.valueOf(id).equals(goods.getString("id"))) {
                 return goods;
             }
-            for (Object sku : goods.getJSONArray("sku")) {
-                if (String.valueOf(id).equals(((JSONObject) sku).getString("goods_id"))) {
+            JSONArray skus = goods.getJSONArray("sku");
+            for (int i = 0; skus != null && i < skus.size(); i++) {
+                if (String.valueOf(id).equals(skus.getJSONObject(i).getString("goods_id"))) {
                     return goods;
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -39,14 +40,24 @@ public final class Screens {
         return text(activity.getWindow().getDecorView(), text);
     }
 
-    /** Clicks the view showing this text (or the nearest clickable parent of it). */
-    public static void click(Activity activity, String text) {
-        View view = text(activity, text);
+    /** Clicks the view showing this text: its list item, or the nearest clickable view holding it. */
+    public static void click(View root, String text) {
+        View view = text(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
     }
 
     /** The intent of the next screen started (by any screen or receiver), or fails. */
