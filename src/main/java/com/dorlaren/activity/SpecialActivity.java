@@ -58,8 +58,8 @@ public class SpecialActivity extends BaseActivity {
         mTittle
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.logo, 0, 0, 0);
         SphFragmentAdapter adatper = new SphFragmentAdapter(getSupportFragmentManager(),mTittles);
-        // Only one fragment is added for the chosen index, while two tab titles are passed; type 1
-        // is the sale list and type 2 the preview list.
+        // Only one fragment is added for the chosen index; type 1 is the sale list and type 2 the
+        // preview list.
         if (mIndex == 0) {
             adatper.addFragment(GoodsListFragment.newInstance(1));
             mTitle = getString(R.string.time_special);
@@ -70,6 +70,8 @@ public class SpecialActivity extends BaseActivity {
         mViewPager.setAdapter(adatper);
         mTabLayout = (TabLayout) findViewById(R.id.tab);
         mTabLayout.setupWithViewPager(mViewPager);
+        // 唯一的一页标题是所选列表的
+        mTabLayout.getTabAt(0).setText(mTitle);
 
         findViewById(R.id.img_share_titlebar).setOnClickListener(new View.OnClickListener() {
             @Override
