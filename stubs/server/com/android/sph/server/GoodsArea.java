@@ -7,7 +7,9 @@
 // special_id, goods_num; refused above the sku's stock; answers the cart's count) and the share
 // texts of goods and of the app (Setting/getGoodsShare, Setting/getAppShare: the seed's "share").
 // The old screens read the same detail (goods/detail on the a2 host) and their V1 paths:
-// Evaluate/getGoodsEvaluateList, Cart/add.
+// Evaluate/getGoodsEvaluateList, Cart/add (quantity), Member/favoriteAddProduct and
+// favoriteDeleteProduct, Special/getSpecialTime (the special's times), Member/getEcouponsList (the
+// member's coupons of ec_type) and Ecoupons/receiveEcoupon (taking a coupon the store issues).
 package com.android.sph.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +36,20 @@ final class GoodsArea {
         server.a2("cart/add", this::addToCart);
         server.app("Setting/getGoodsShare", call -> share(call, "goods"));
         server.app("Setting/getAppShare", call -> share(call, "app"));
+        server.app("Cart/add", call -> new JSONObject(true).fluentPut("cartid", addToCart(call, call.intParam("quantity", 0)).get("id"))
+                .fluentPut("AddResult", "加入购物车成功"));
+        server.app("Member/favoriteAddProduct", call -> oldFavorite(call, true));
+        server.app("Member/favoriteDeleteProduct", call -> oldFavorite(call, false));
+        server.app("Evaluate/getGoodsEvaluateList", this::oldComments);
+        server.app("Special/getSpecialTime", call -> {
+            JSONObject special = call.store().find("specials", "special_id", call.need("special_id"));
+            if (special == null) {
+                throw new ApiError(ApiError.FAIL, "专场不存在");
+            }
+            return new JSONObject(true).fluentPut("start_time", special.get("start_time")).fluentPut("end_time", special.get("end_time"));
+        });
+        server.app("Member/getEcouponsList", this::coupons);
+        server.app("Ecoupons/receiveEcoupon", this::receiveCoupon);
     }
 
     /** The goods row of an id that names the goods or one of its skus. */
@@ -91,8 +107,27 @@ final class GoodsArea {
 
     /** GoodsCommentBean list, newest first; no data past the last page. */
     private Object comments(Call call) {
-        Store store = call.store();
-        JSONObject goods = goodsOf(store, call.need("common_id"));
+        JSONArray all = comments(call.store(), call.need("common_id"));
+        int page = Math.max(1, call.intParam("page", 1));
+        int size = Math.max(1, call.intParam("page_num", COMMENTS_PAGE));
+        List<Object> result = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        return result.isEmpty() ? null : new JSONArray(result);
+    }
+
+    /** GetgoodsEvaluateListData of the old screens: list (member_name, content, explain, update_time), count. */
+    private Object oldComments(Call call) {
+        JSONArray list = new JSONArray();
+        for (Object item : comments(call.store(), call.need("goods_id"))) {
+            JSONObject row = (JSONObject) item;
+            list.add(new JSONObject(true).fluentPut("member_name", row.get("member_name")).fluentPut("content", row.get("content"))
+                    .fluentPut("explain", row.get("explain")).fluentPut("update_time", row.get("create_time")));
+        }
+        return new JSONObject(true).fluentPut("list", list).fluentPut("count", String.valueOf(list.size()));
+    }
+
+    /** The evaluations of a goods (or of its skus), newest first, with their authors. */
+    private static JSONArray comments(Store store, String goodsId) {
+        JSONObject goods = goodsOf(store, goodsId);
         JSONArray all = new JSONArray();
         for (JSONObject row : store.<JSONObject>rows("evaluations")) {
             if (goods == goodsOf(store, row.get("goods_id"))) {
@@ -104,10 +139,7 @@ final class GoodsArea {
                 all.add(0, item);
             }
         }
-        int page = Math.max(1, call.intParam("page", 1));
-        int size = Math.max(1, call.intParam("page_num", COMMENTS_PAGE));
-        List<Object> result = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
-        return result.isEmpty() ? null : new JSONArray(result);
+        return all;
     }
 
     static boolean isFavorite(Store store, Object userId, Object goodsId) {
@@ -120,11 +152,22 @@ final class GoodsArea {
     }
 
     private Object favorite(Call call, boolean add) {
-        Object userId = call.user().get("id");
         if (!TYPE_GOODS.equals(call.need("type"))) {
             throw new ApiError(ApiError.FAIL, "不支持的收藏类型");
         }
-        JSONObject goods = goodsOf(call.store(), call.need("id"));
+        favorite(call, call.need("id"), add);
+        return null;
+    }
+
+    /** AddProductListData of the old screens: AddResult or DeleteResult. */
+    private Object oldFavorite(Call call, boolean add) {
+        favorite(call, call.need("goods_id"), add);
+        return new JSONObject().fluentPut(add ? "AddResult" : "DeleteResult", add ? "收藏成功" : "删除成功");
+    }
+
+    private static void favorite(Call call, String goodsId, boolean add) {
+        Object userId = call.user().get("id");
+        JSONObject goods = goodsOf(call.store(), goodsId);
         boolean exists = isFavorite(call.store(), userId, goods.get("id"));
         if (add && !exists) {
             JSONObject row = new JSONObject(true);
@@ -136,15 +179,19 @@ final class GoodsArea {
             call.store().<JSONObject>rows("favorite_goods").removeIf(row -> String.valueOf(userId).equals(row.getString("user_id"))
                     && goods.getString("id").equals(row.getString("goods_id")));
         }
-        return null;
     }
 
     /** Adds goods_num of a sku to the member's cart (the same sku adds up); answers the cart's count. */
     private Object addToCart(Call call) {
+        addToCart(call, call.intParam("goods_num", 0));
+        return call.store().where("cart", "user_id", call.user().get("id")).size();
+    }
+
+    /** The cart row of goods_id after adding num of it. */
+    private static JSONObject addToCart(Call call, int num) {
         Store store = call.store();
         Object userId = call.user().get("id");
         String goodsId = call.need("goods_id");
-        int num = call.intParam("goods_num", 0);
         JSONObject sku = skuOf(goodsOf(store, goodsId), goodsId);
         JSONObject row = null;
         for (JSONObject r : store.<JSONObject>where("cart", "user_id", userId)) {
@@ -165,11 +212,43 @@ final class GoodsArea {
             store.insert("cart", row);
         }
         row.put("goods_num", total);
-        return store.where("cart", "user_id", userId).size();
+        return row;
     }
 
     /** GoodsShareBean (goods) or GetAppShereData (app) of the store's "share". */
     private Object share(Call call, String kind) {
         return call.store().<JSONObject>object("share").get(kind);
+    }
+
+    /** GetEcouponsListData: {"list": the member's coupons of ec_type}. */
+    private Object coupons(Call call) {
+        JSONArray list = new JSONArray();
+        for (JSONObject coupon : call.store().<JSONObject>where("coupons", "user_id", call.user().get("id"))) {
+            if (coupon.getString("ec_type").equals(call.need("ec_type"))) {
+                list.add(coupon);
+            }
+        }
+        return new JSONObject().fluentPut("list", list);
+    }
+
+    /** The member takes a coupon of ec_id (one the store issues, the "coupons" row without user_id); once each. */
+    private Object receiveCoupon(Call call) {
+        Object userId = call.user().get("id");
+        String ecId = call.need("ec_id");
+        JSONObject issued = null;
+        for (JSONObject coupon : call.store().<JSONObject>where("coupons", "ec_id", ecId)) {
+            if (String.valueOf(userId).equals(coupon.getString("user_id"))) {
+                throw new ApiError(ApiError.FAIL, "已经领取过了");
+            }
+            issued = coupon.get("user_id") == null ? coupon : issued;
+        }
+        if (issued == null) {
+            throw new ApiError(ApiError.FAIL, "优惠券不存在");
+        }
+        JSONObject coupon = (JSONObject) issued.clone();
+        coupon.remove("id");
+        coupon.put("user_id", userId);
+        call.store().insert("coupons", coupon);
+        return new JSONObject().fluentPut("ReceiveResult", "领取成功");
     }
 }

@@ -9,7 +9,7 @@
 // V1 form (Special/getProductList: GetProductListData, price or discount asc/desc, type=1 in stock);
 // the hot keywords (Search/getHotKeywords: Keyword, joined by commas); a member's liked brands
 // ("favorite_brands": user_id, brand_id; Member/favoriteAddBrand, favoriteDeleteBrand,
-// Brand/isfavorite).
+// Brand/isfavorite). The old screens' categories (Category/getList) and brands (Brand/getOnlineList).
 package com.android.sph.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +37,25 @@ final class GoodsListArea {
         server.app("Member/favoriteDeleteBrand", call -> likeBrand(call, false));
         server.app("Brand/isfavorite", call -> new JSONObject().fluentPut("flag",
                 String.valueOf(likesBrand(call.store(), call.user().get("id"), call.need("brand_id")))));
+        server.app("Category/getList", this::oldCategories);
+        server.app("Brand/getOnlineList", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject brand : call.store().<JSONObject>rows("brands")) {
+                list.add(new JSONObject(true).fluentPut("brand_id", brand.getString("id")).fluentPut("name", brand.get("name"))
+                        .fluentPut("pic", brand.get("pic")));
+            }
+            return list;
+        });
+    }
+
+    /** CategoryGoodsData list of the old screens: the level-1 categories with their children. */
+    private Object oldCategories(Call call) {
+        JSONArray list = new JSONArray();
+        for (JSONObject cat : call.store().<JSONObject>where("categories", "level", "1")) {
+            list.add(new JSONObject(true).fluentPut("catid", cat.get("catid")).fluentPut("name", cat.get("name"))
+                    .fluentPut("children", call.store().where("categories", "parent", cat.get("catid"))));
+        }
+        return list;
     }
 
     /** GoodsTermBean: all (level 1 with their children as data), best. */

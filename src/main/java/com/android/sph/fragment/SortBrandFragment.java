@@ -73,6 +73,8 @@ public class SortBrandFragment extends Fragment implements
 		// A new request queue is made on each view creation, so recreating the view sends the
 		// brand request again.
 		mQueue = VolleyManager.newRequestQueue(mContext);
+		timestamp = SHA.timesTamp();
+		nonce = SHA.genRandomNum();
 
 		// The signature is the SHA digest of timestamp, nonce and the signing string joined in
 		// that order; the server must join them the same way.

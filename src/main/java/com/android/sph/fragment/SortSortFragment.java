@@ -83,6 +83,8 @@ public class SortSortFragment extends Fragment {
 		sort_sort_listview = (ListView) v.findViewById(R.id.sort_sort_listview);
 		mContext = SortSortFragment.this.getActivity().getApplicationContext();
 		mQueue = VolleyManager.newRequestQueue(mContext);
+		timestamp = SHA.timesTamp();
+		nonce = SHA.genRandomNum();
 		// Uses the same signature scheme as the brand request: SHA of timestamp, nonce and the
 		// signing string.
 		StringRequest getList = new StringRequest(Request.Method.POST,
