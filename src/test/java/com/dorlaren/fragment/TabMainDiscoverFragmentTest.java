@@ -30,6 +30,7 @@ public class TabMainDiscoverFragmentTest extends SphTest {
 
     @Test
     public void discoverTabLoadsTheUsersPageAndItsScriptActsOnTheApp() {
+        SphJavaScript.setJumpFromType(null); // static: an H5 page of an earlier test may have set it
         String key = login(1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

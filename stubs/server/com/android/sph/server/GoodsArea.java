@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 final class GoodsArea {
@@ -46,7 +48,8 @@ final class GoodsArea {
             if (special == null) {
                 throw new ApiError(ApiError.FAIL, "专场不存在");
             }
-            return new JSONObject(true).fluentPut("start_time", special.get("start_time")).fluentPut("end_time", special.get("end_time"));
+            return new JSONObject(true).fluentPut("start_time", date(special.getLongValue("start_time")))
+                    .fluentPut("end_time", date(special.getLongValue("end_time")));
         });
         server.app("Member/getEcouponsList", this::coupons);
         server.app("Ecoupons/receiveEcoupon", this::receiveCoupon);
@@ -86,6 +89,7 @@ final class GoodsArea {
                 .divide(new BigDecimal(goods.getString("market_price")), 1, RoundingMode.HALF_UP).toPlainString());
         JSONObject user = call.userOrNull();
         detail.put("is_favorite", user != null && isFavorite(store, user.get("id"), goods.get("id")) ? 1 : 0);
+        oldDetail(goods, detail);
         JSONObject special = store.find("specials", "special_id", goods.get("special_id"));
         if (special != null) {
             JSONObject rush = new JSONObject(true);
@@ -97,6 +101,44 @@ final class GoodsArea {
             detail.put("rush_info", rush);
         }
         return detail;
+    }
+
+    /**
+     * What the old screens read beside it (GetProductDetailData): spec_value_list (each spec's values
+     * under "A", "B", ...), spec_name_list (status "true" when there are specs), sku_list (goods_id,
+     * price, market_price, stock and the values as a, b) and goods_images_list.
+     */
+    private static void oldDetail(JSONObject goods, JSONObject detail) {
+        JSONArray values = new JSONArray();
+        for (Object spec : goods.getJSONArray("spec")) {
+            JSONObject letters = new JSONObject(true);
+            JSONArray data = ((JSONObject) spec).getJSONArray("data");
+            for (int i = 0; i < data.size(); i++) {
+                letters.put(String.valueOf((char) ('A' + i)), data.get(i));
+            }
+            values.add(letters);
+        }
+        detail.put("spec_value_list", values);
+        detail.put("spec_name_list", new JSONObject().fluentPut("status", String.valueOf(!values.isEmpty())));
+        JSONArray skus = new JSONArray();
+        for (Object item : goods.getJSONArray("sku")) {
+            JSONObject sku = (JSONObject) item;
+            JSONObject old = new JSONObject(true);
+            for (String key : new String[]{"goods_id", "price", "market_price", "stock"}) {
+                old.put(key, sku.getString(key));
+            }
+            JSONArray spec = sku.getJSONArray("spec");
+            for (int i = 0; i < spec.size() && i < 2; i++) {
+                old.put(i == 0 ? "a" : "b", spec.getJSONObject(i).get("value"));
+            }
+            skus.add(old);
+        }
+        detail.put("sku_list", skus);
+        JSONArray images = new JSONArray();
+        for (Object album : goods.getJSONArray("album_list")) {
+            images.add(new JSONObject().fluentPut("image", ((JSONObject) album).get("image")));
+        }
+        detail.put("goods_images_list", images);
     }
 
     /** ProductSpecRootBean: spec and sku. */
@@ -114,13 +156,20 @@ final class GoodsArea {
         return result.isEmpty() ? null : new JSONArray(result);
     }
 
-    /** GetgoodsEvaluateListData of the old screens: list (member_name, content, explain, update_time), count. */
+    /** Unix seconds as the old screens read times: yyyy-MM-dd HH:mm:ss. */
+    private static String date(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
+    /** GetgoodsEvaluateListData of the old screens: list (member_name, content, explain, update_time, goods_image), count. */
     private Object oldComments(Call call) {
+        String image = goodsOf(call.store(), call.need("goods_id")).getString("thumbnail");
         JSONArray list = new JSONArray();
         for (Object item : comments(call.store(), call.need("goods_id"))) {
             JSONObject row = (JSONObject) item;
             list.add(new JSONObject(true).fluentPut("member_name", row.get("member_name")).fluentPut("content", row.get("content"))
-                    .fluentPut("explain", row.get("explain")).fluentPut("update_time", row.get("create_time")));
+                    .fluentPut("explain", row.get("explain")).fluentPut("update_time", date(row.getLongValue("create_time")))
+                    .fluentPut("goods_image", image));
         }
         return new JSONObject(true).fluentPut("list", list).fluentPut("count", String.valueOf(list.size()));
     }

@@ -236,6 +236,7 @@ public class GoodsDetailsNotOpenActivity extends SphBaseActivity implements View
 		discount = (TextView) findViewById(R.id.discount);
 		time = (TextView) findViewById(R.id.time);
 		goods_collect = (LinearLayout) findViewById(R.id.goods_collect);
+		cb_collect_goodsdetails = (CheckBox) findViewById(R.id.cb_collect_goodsdetails);
 		goods_collect.setOnClickListener(this);
 		goods_share = (LinearLayout) findViewById(R.id.goods_share);
 		goods_share.setOnClickListener(this);

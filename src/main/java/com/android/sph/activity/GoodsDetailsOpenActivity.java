@@ -392,6 +392,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
         discount = (TextView) findViewById(R.id.discount);
         time = (TextView) findViewById(R.id.time);
         goods_collect = (CheckBox) findViewById(R.id.goods_collect);
+        cb_collect_goodsdetails = (CheckBox) findViewById(R.id.cb_collect_goodsdetails);
         goods_collect.setOnClickListener(this);
         vp_goodsdetails = (ViewPager) findViewById(R.id.vp_goodsdetails);
         lv = (MyListview) findViewById(R.id.lv);
