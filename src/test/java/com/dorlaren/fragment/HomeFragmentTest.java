@@ -1,6 +1,7 @@
 package com.dorlaren.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.android.sph.activity.MainActivity;
@@ -8,6 +9,7 @@ import com.android.sph.activity.WebviewActivity;
 import com.android.sph.testing.SphTest;
 import com.dorlaren.activity.GoodsDetailActivity;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.ui.mall.view.SpecGoodsItemView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,9 +18,12 @@ import com.android.sph.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Map;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static com.android.sph.testing.Screens.click;
@@ -38,6 +43,17 @@ public class HomeFragmentTest extends SphTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> text(main, "签到") != null && text(main, "碎花连衣裙") != null);
         assertEquals(calls + 1, server().calls("a2/module/index"));
+
+        // a special's video resolves its play address (Mvideo/getplayurl) and plays in its row
+        DataSource video = DataSource.toDataSource(server().url() + "media/video_1.mp4");
+        ShadowMediaPlayer.addMediaInfo(video, new ShadowMediaPlayer.MediaInfo(10000, 0));
+        View row = text(main, "春季新品专场");
+        while (!(row instanceof SpecGoodsItemView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.start).performClick();
+        await(() -> JCMediaManager.instance().mediaPlayer != null && JCMediaManager.instance().mediaPlayer.isPlaying());
+        assertEquals(video, shadowOf(JCMediaManager.instance().mediaPlayer).getDataSource());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> text(again, "签到") != null);
