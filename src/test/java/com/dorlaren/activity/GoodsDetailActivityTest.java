@@ -14,6 +14,7 @@ import com.android.sph.testing.SphTest;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.core.db.SphDbFactoryManager;
 import com.dorlaren.model.GoodsDetailAttribute;
+import com.dorlaren.sdk.bean.ShopCartGoodsBean;
 import com.dorlaren.sdk.bean.goods.GoodsPmtDescInfo;
 import com.dorlaren.view.GoodsPromiseDialog;
 
@@ -128,6 +129,7 @@ public class GoodsDetailActivityTest extends SphTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void buyNowOpensTheOrderConfirmWithTheSku() {
         login(1);
         GoodsDetailActivity detail = open("101");
@@ -135,6 +137,10 @@ public class GoodsDetailActivityTest extends SphTest {
         dialog.findViewById(R.id.tv_buy_now).performClick();
         Intent confirm = started();
         assertEquals("com.dorlaren.activity.CreateOrderActivity", confirm.getComponent().getClassName());
+        assertEquals(2, confirm.getIntExtra("type", 0));
+        List<ShopCartGoodsBean> items = (List<ShopCartGoodsBean>) confirm.getSerializableExtra(SphActivityManager.INTENT_DATA);
+        assertEquals("102", items.get(0).getGoods_id());
+        assertEquals(1, items.get(0).getGoods_count());
     }
 
     @Test
