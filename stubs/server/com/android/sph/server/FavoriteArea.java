@@ -1,12 +1,9 @@
 // Part of the API stand-in (see ApiServer): a member's favourites. Goods ("favorite_goods":
-// user_id, goods_id, special_id) are added and removed by the detail screen (V2
-// member/favorite/add and member/favorite/delete, type 3) and listed and removed by the favourites
-// screen (Member/favoriteGetProductList, favoriteDeleteProduct); Product/isfavorite tells one.
+// user_id, goods_id, special_id) are added and removed by the detail screen (GoodsArea) and listed
+// and removed by the favourites screen (Member/favoriteGetProductList, favoriteDeleteProduct).
 // Brands ("favorite_brands": user_id, brand_id): Member/favoriteGetBrandList, favoriteDeleteBrand.
 // Community: the shares the member liked ("sns_likes", see SnsArea): Member/favoriteSnsGetList
 // (jump_url: the stand-in's share page, <url>web/Sns/detail?id=) and favoriteSnsDel.
-// goods/detail answers the goods row as the detail screen reads it (ProductDetailBean, with
-// isFavorites); the goods detail's own area answers it too, and one of the two stays.
 package com.android.sph.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,64 +15,13 @@ import java.util.Map;
 
 final class FavoriteArea {
 
-    /** The favourite type of goods in member/favorite/add and delete. */
-    private static final String TYPE_GOODS = "3";
-
     void register(ApiServer server) {
-        server.a2("goods/detail", this::goodsDetail);
-        server.a2("member/favorite/add", call -> favorite(call, true));
-        server.a2("member/favorite/delete", call -> favorite(call, false));
-        server.app("Product/isfavorite", call -> new JSONObject().fluentPut("flag",
-                isFavorite(call.store(), call.user().get("id"), call.need("goods_id"))));
         server.app("Member/favoriteGetProductList", this::goodsList);
         server.app("Member/favoriteDeleteProduct", call -> delete(call, "favorite_goods", "goods_id"));
         server.app("Member/favoriteGetBrandList", this::brandList);
         server.app("Member/favoriteDeleteBrand", call -> delete(call, "favorite_brands", "brand_id"));
         server.app("Member/favoriteSnsGetList", this::snsList);
         server.app("Member/favoriteSnsDel", this::snsDelete);
-    }
-
-    private static boolean isFavorite(Store store, Object userId, Object goodsId) {
-        for (JSONObject row : store.<JSONObject>where("favorite_goods", "user_id", userId)) {
-            if (String.valueOf(goodsId).equals(row.getString("goods_id"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private Object goodsDetail(Call call) {
-        JSONObject goods = call.store().get("goods", call.need("goods_id"));
-        if (goods == null) {
-            throw new ApiError(ApiError.FAIL, "商品不存在");
-        }
-        JSONObject detail = (JSONObject) goods.clone();
-        detail.put("common_id", goods.get("id"));
-        JSONObject user = call.userOrNull();
-        detail.put("isFavorites", user != null && isFavorite(call.store(), user.get("id"), goods.get("id")) ? 1 : 0);
-        return detail;
-    }
-
-    private Object favorite(Call call, boolean add) {
-        Object userId = call.user().get("id");
-        if (!TYPE_GOODS.equals(call.need("type"))) {
-            throw new ApiError(ApiError.FAIL, "不支持的收藏类型");
-        }
-        JSONObject goods = call.store().get("goods", call.need("id"));
-        if (goods == null) {
-            throw new ApiError(ApiError.FAIL, "商品不存在");
-        }
-        boolean exists = isFavorite(call.store(), userId, goods.get("id"));
-        if (add && !exists) {
-            JSONObject row = new JSONObject(true);
-            row.put("user_id", userId);
-            row.put("goods_id", goods.getString("id"));
-            row.put("special_id", goods.getString("special_id"));
-            call.store().insert("favorite_goods", row);
-        } else if (!add && exists) {
-            removeOwn(call.store(), "favorite_goods", userId, "goods_id", goods.getString("id"));
-        }
-        return null;
     }
 
     /** Removes the member's rows of table whose key is value; returns how many. */

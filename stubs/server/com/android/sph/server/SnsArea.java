@@ -9,9 +9,8 @@
 // a member bought (member/goods/bought) from the lines of the store's "orders" (user_id; goods:
 // goods_id, goods_name, goods_image, goods_price).
 // Publishing a video: Mvideo/getQvideoSign (the cloud's app id, bucket and a signature),
-// Setting/getOSS (the object storage's keys, bucket and domain, this server's upload/file),
-// Mvideo/addVideo (a "videos" row whose url is where the Tencent stand-in stores the file),
-// sns/share/add (a new share); Mvideo/getplayurl answers a video's play urls.
+// Mvideo/addVideo (a "videos" row whose url is where the Tencent stand-in stores the file) and
+// sns/share/add (a new share); the object storage's keys are ProfileArea's Setting/getOSS.
 package com.android.sph.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -45,7 +44,6 @@ final class SnsArea {
         server.app("Mvideo/getQvideoSign", this::videoSign);
         server.app("Mvideo/addVideo", this::addVideo);
         server.a2("sns/share/add", this::addShare);
-        server.app("Mvideo/getplayurl", this::playUrl);
     }
 
     private static boolean contains(String ids, String id) {
@@ -286,22 +284,5 @@ final class SnsArea {
         share.put("create_time", String.valueOf(Store.now()));
         call.store().insert("sns_shares", share);
         return new JSONObject().fluentPut("id", share.get("id"));
-    }
-
-    /** GetPlayUrlData: the video's url as each definition (f10, f20, f30). */
-    private Object playUrl(Call call) {
-        JSONObject video = call.store().get("videos", call.need("video_id"));
-        if (video == null) {
-            throw new ApiError(ApiError.FAIL, "视频不存在");
-        }
-        JSONObject urls = new JSONObject(true);
-        for (String f : new String[]{"f10", "f20", "f30"}) {
-            urls.put(f, video.get("url"));
-        }
-        JSONObject data = new JSONObject(true);
-        data.put("id", video.get("id"));
-        data.put("cover_url", video.get("cover_url"));
-        data.put("video_play_url", urls);
-        return data;
     }
 }
