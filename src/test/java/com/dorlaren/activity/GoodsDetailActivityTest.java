@@ -85,6 +85,7 @@ public class GoodsDetailActivityTest extends SphTest {
         assertEquals("com.android.sph.activity.LoginActivity", started().getComponent().getClassName());
 
         login(1);
+        store().delete("favorite_goods", "user_id", 1);
         GoodsDetailActivity member = open("101");
         CheckBox box = (CheckBox) member.findViewById(R.id.chb_favorite);
         box.performClick();

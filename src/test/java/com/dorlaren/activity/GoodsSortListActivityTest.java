@@ -108,6 +108,7 @@ public class GoodsSortListActivityTest extends SphTest {
     @Config(qualifiers = "h1600dp")
     public void brandListAndItsLikeIsStored() {
         login(1);
+        store().delete("favorite_brands", "user_id", 1);
         SphActivityManager.jumpToHomeSearch(context());
         TermActivity term = next();
         ((ViewPager) term.findViewById(R.id.vp_term)).setCurrentItem(1);
