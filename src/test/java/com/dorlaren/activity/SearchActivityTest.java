@@ -42,6 +42,7 @@ public class SearchActivityTest extends SphTest {
         // the history (not a hot keyword) keeps it
         SearchActivity again = openSearch();
         assertNotNull(text(again, "开衫"));
+        await(() -> text(again, "连衣裙") != null);
         click(again, "连衣裙");
         GoodsSortListActivity dresses = next();
         await(() -> text(dresses, "碎花连衣裙") != null);
