@@ -8,19 +8,19 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.sph.R;
 import com.android.sph.activity.AddNewAdressActivity;
+import com.android.sph.fragment.ShopCartTest;
 import com.android.sph.bean.ReceiverGetListDataReceiverList;
 import com.android.sph.testing.SphTest;
 import com.baidu.location.LocationClient;
-import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.sdk.bean.MemberAddressBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import static com.android.sph.testing.Screens.open;
@@ -93,18 +93,24 @@ public class AddressTest extends SphTest {
     @Test
     public void pickingAnAddressReturnsItToTheOrder() {
         login(1);
-        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
-        SphActivityManager.jumpToAddressList(order, true, null);
+        Map<String, Object> second = new HashMap<>(store().get("addresses", 1));
+        second.remove("id");
+        second.put("name", "小花");
+        second.put("address_default", 0);
+        store().insert("addresses", second);
+        ShopCartTest.inCart(1, "101", 1);
+        Activity order = CreateOrderTest.checkOut();
+        order.findViewById(R.id.rl_order_settlement_address).performClick();
+        Intent pick = shadowOf(order).peekNextStartedActivityForResult().intent;
         assertEquals(10086, shadowOf(order).peekNextStartedActivityForResult().requestCode);
         AddressListActivity list = openNext(order, AddressListActivity.class);
         ListView rows = list.findViewById(R.id.lv_address_list);
-        await(() -> rows.getAdapter().getCount() == 1);
-        shadowOf(rows).performItemClick(0);
+        await(() -> rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(1);
 
         assertTrue(list.isFinishing());
-        MemberAddressBean picked = shadowOf(list).getResultIntent().getParcelableExtra("data");
-        assertEquals("1", picked.getId());
-        assertEquals("东长安街1号", picked.getAddress());
+        shadowOf(order).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("小花", ((TextView) order.findViewById(R.id.tv_order_receiver_name)).getText().toString());
     }
 
     @Test
