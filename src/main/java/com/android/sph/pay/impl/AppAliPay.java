@@ -57,7 +57,7 @@ public class AppAliPay extends BaseAppPay {
     private void onPayResult(Map<String, String> result, IAppPayListener listener) {
         String status = result.get("resultStatus");
         if (STATUS_SUCCESS.equals(status)) {
-            listener.onAppPaySuccess(new AppPayResult(status, result.get("result")));
+            listener.onAppPaySuccess(new AppPayResult(result.get("result")));
         } else if (STATUS_CANCEL.equals(status)) {
             listener.onAppPayFailed(this, AppPayErrorCode.ERROR_PAY_CANCEL, "支付已取消");
         } else {

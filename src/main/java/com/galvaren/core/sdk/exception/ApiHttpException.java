@@ -12,10 +12,6 @@ public class ApiHttpException extends ApiException {
         mHttpStatusCode = httpStatusCode;
     }
 
-    public int getHttpStatusCode() {
-        return mHttpStatusCode;
-    }
-
     @Override
     public String getMessage() {
         return super.getMessage() + "(" + mHttpStatusCode + ")";
