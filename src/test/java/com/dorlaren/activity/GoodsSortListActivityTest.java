@@ -116,11 +116,13 @@ public class GoodsSortListActivityTest extends SphTest {
         click(term, "花间集");
         GoodsSortListActivity list = next();
         await(() -> text(list, "保湿面霜") != null);
+        settle(); // the brand's like state, asked beside each page, has come back too
         CheckBox like = (CheckBox) list.findViewById(R.id.chb_collect);
         assertEquals(View.VISIBLE, like.getVisibility());
         like.performClick();
         await(() -> store().find("favorite_brands", "user_id", 1) != null);
         assertEquals("2", store().<Map<String, Object>>find("favorite_brands", "user_id", 1).get("brand_id"));
+        settle();
         assertTrue(like.isChecked());
     }
 }
