@@ -2,6 +2,7 @@ package com.android.sph.testing;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.android.sph.server.ApiServer;
 import com.android.sph.server.Store;
@@ -58,8 +59,7 @@ public abstract class SphTest {
      * confirm posts) arrive while this test's app is alive, not in the next test's: until the
      * stand-in has been quiet for 200 ms (3 s at most).
      */
-    @After
-    public void settle() {
+    protected static void settle() {
         long start = System.currentTimeMillis();
         long now = start;
         while (now < start + 300 || (now < start + 3000 && now < server().lastAnswer() + 200)) {
@@ -71,6 +71,18 @@ public abstract class SphTest {
             }
             now = System.currentTimeMillis();
         }
+    }
+
+    /**
+     * After the answers have settled, the test's windows are closed as the system closes a gone
+     * app's: a screen's timer that goes on ticking (the home ads' auto play, the SMS countdown)
+     * can then lay out no window while the next test's app is being made.
+     */
+    @After
+    public void closeWindows() {
+        settle();
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static ApiServer server() {
