@@ -301,8 +301,8 @@ public final class SphActivityManager {
 	}
 
 	public static void jumpToUserCenter(Context context) {
-		// Tab index 4 is the user center tab of MainActivity, and index 0 is home.
-		jumpToMainTab(context, 4);
+		// Tab index 3 is the user center (Mine) tab of MainActivity, and index 0 is home.
+		jumpToMainTab(context, 3);
 	}
 
 	/**

@@ -58,6 +58,12 @@ public class TabMainDiscoverFragmentTest extends SphTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(android.view.View.GONE, main.findViewById(R.id.ll_main_tab).getVisibility());
 
+        // the page's user-centre link: MainActivity is singleTask, so the intent comes back to it
+        sph.jumpToUserCenter();
+        controller.newIntent(started());
+        await(() -> main.findViewById(R.id.ll_mine_goods_manage) != null
+                && main.findViewById(R.id.ll_mine_goods_manage).isShown());
+
         sph.login("2", "key2");
         assertEquals("2", new AppConfig(context()).getLoginUserInfo().getUserid());
     }

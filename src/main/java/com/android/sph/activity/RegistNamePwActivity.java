@@ -42,6 +42,7 @@ import com.android.volley.toolbox.Volley;
 import com.galvaren.core.sdk.ApiUiListener;
 import com.galvaren.core.sdk.exception.ApiException;
 import com.dorlaren.activity.SphBaseActivity;
+import com.dorlaren.config.AppConfig;
 import com.dorlaren.sdk.api.ISphPassportApi;
 import com.dorlaren.sdk.bean.LoginResultBean;
 import com.dorlaren.sdk.impl.SphApiFactory;
@@ -291,11 +292,10 @@ public class RegistNamePwActivity extends SphBaseActivity implements View.OnClic
 									String mobile = submitBean.getData().getMobile();
 									String RegResult = submitBean.getData().getRegResult();
 									String access_keys = submitBean.getData().getAccess_keys();
-									SharedPreferencesUtil.saveString(mContext, "userid", userid);
+									new AppConfig(mContext).saveLogin(userid, access_keys);
 									SharedPreferencesUtil.saveString(mContext, "mobile", mobile);
 									SharedPreferencesUtil.saveString(mContext, "password", regist_pw.getText().toString());
 									SharedPreferencesUtil.saveString(mContext, "RegResult", RegResult);
-									SharedPreferencesUtil.saveString(mContext, "AccessKeys", access_keys);
 
 									setResult(REGISTERRESULTCODE);
 									finish();

@@ -106,8 +106,9 @@ public class LoginTest extends SphTest {
     }
 
     @Test
-    public void newPhoneRegistersAndCanThenLogIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void newPhoneRegistersShowsTheMemberOnMineTabAndCanThenLogIn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.mine).performClick();
         await(() -> main.findViewById(R.id.register) != null);
         main.findViewById(R.id.register).performClick();
@@ -125,6 +126,10 @@ public class LoginTest extends SphTest {
         namePw.findViewById(R.id.regist_ok_btn).performClick();
         await(namePw::isFinishing);
         assertNotNull(store().find("users", "mobile", NEW_MOBILE));
+        controller.pause().resume();
+        TextView name = main.findViewById(R.id.name);
+        await(() -> main.getString(R.string.empty_name).equals(name.getText().toString()));
+        assertFalse(main.findViewById(R.id.ll_login_register).isShown());
 
         assertTrue(logIn(NEW_MOBILE, "newpass123"));
     }
