@@ -245,6 +245,8 @@ public class AddNewAdressActivity extends SphBaseActivity implements
 			couny.setData(counyNames.get(1));
 			couny.setDefault(0);
 			// 给下面的变量赋值,默认值
+			idProvince = 1;
+			idCity = 0;
 			provinceN = provinceName.get(1);
 			cityN = cityNames.get(1).get(0);
 			counyN = counyNames.get(1).get(0);
@@ -273,6 +275,7 @@ public class AddNewAdressActivity extends SphBaseActivity implements
 							couny.setDefault(0);
 							// 获取省id
 							idProvince = id;
+							idCity = 0;
 							// 给volley的参数赋值
 							provinces = provinceId.get(id);
 							citys = cityIds.get(id).get(0);
@@ -454,8 +457,8 @@ public class AddNewAdressActivity extends SphBaseActivity implements
 	}
 
 	/**
-	 * These hold the picker state shared by the listeners. Their defaults of 0 apply until a
-	 * province or city is scrolled.
+	 * These hold the picker state shared by the listeners. They are set to the popup's default
+	 * selection each time it opens.
 	 */
 	private int idProvince = 0, idCity = 0;
 	private String provinceN, cityN, counyN;
