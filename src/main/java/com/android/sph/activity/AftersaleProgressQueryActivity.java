@@ -117,8 +117,8 @@ public class AftersaleProgressQueryActivity extends SphBaseActivity {
 	private class CustomOnclick implements View.OnClickListener {
 
 		/**
-		 * Row index within ChAdapter, sent with the full bean so the detail screen can pick the
-		 * item; the no-argument form leaves it 0 and is only used for the back button.
+		 * Index of the item in the bean's list, sent with the full bean so the detail screen can
+		 * pick the item; the no-argument form leaves it 0 and is only used for the back button.
 		 */
 		private int position;
 
@@ -159,7 +159,8 @@ public class AftersaleProgressQueryActivity extends SphBaseActivity {
 	 */
 	private class LvAdapter extends BaseAdapter {
 		/**
-		 * Shares the list from the bean; no copy is taken, so both adapters see the same items.
+		 * Shares the list from the bean; each row's inner adapter gets a one-item list holding
+		 * that row's entry.
 		 */
 		ArrayList<GetReturnListData> getReturnListDatas;
 
@@ -225,9 +226,10 @@ public class AftersaleProgressQueryActivity extends SphBaseActivity {
 			}
 			// 显示申请时间
 			pvh.data_and_time.setText(SHA.getStrTime(getReturnListDatas.get(position).getAdd_time()));
-			// Each outer row gets an inner adapter over the whole list, not just this row's item,
-			// so every row repeats every item.
-			pvh.lv_lv.setAdapter(new ChAdapter(getReturnListDatas));
+			// Each outer row gets an inner adapter over just this row's item.
+			ArrayList<GetReturnListData> rowDatas = new ArrayList<GetReturnListData>();
+			rowDatas.add(getReturnListDatas.get(position));
+			pvh.lv_lv.setAdapter(new ChAdapter(rowDatas));
 			return convertView;
 		}
 
@@ -300,9 +302,9 @@ public class AftersaleProgressQueryActivity extends SphBaseActivity {
 			cvh.count.setText("¥" + getReturnListDatas.get(position).getRefund_amount());// 退款金额
 
 			cvh.apply_aftersale.setText("进度查询");
-			// A new listener per bind carries this row's position, so the detail screen gets the
-			// index into the shared list.
-			cvh.apply_aftersale.setOnClickListener(new CustomOnclick(position));
+			// A new listener per bind carries this item's index in the bean's list, so the detail
+			// screen gets the index into the shared list.
+			cvh.apply_aftersale.setOnClickListener(new CustomOnclick(getReturnListBean.getData().indexOf(getReturnListDatas.get(position))));
 			return convertView;
 		}
 
