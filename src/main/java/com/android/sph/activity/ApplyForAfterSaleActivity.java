@@ -127,14 +127,18 @@ public class ApplyForAfterSaleActivity extends SphBaseActivity implements View.O
 	public ApplyForAfterSaleActivity() {
 		mWaitReturnsGoodsList = new ArrayList<>();
 		// The photo file name is fixed once, when the activity is built, from the current
-		// timestamp. The camera writes to this same file, and the crop result is written back over
-		// it, so one activity instance only ever keeps one photo file.
+		// timestamp, and taken from the saved state when the activity is recreated. The camera
+		// writes to this same file, and the crop result is written back over it, so one activity
+		// instance only ever keeps one photo file.
 		tempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
 	}
 	private ScrollView scroll;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		setContentView(R.layout.activity_applyfor_aftersales);
 		reason_take_tv = (TextView) findViewById(R.id.reason_take_tv);
 		exchange_0_ll = (LinearLayout) findViewById(R.id.exchange_0_ll);
@@ -273,6 +277,12 @@ public class ApplyForAfterSaleActivity extends SphBaseActivity implements View.O
 			// until that has happened.
 			mContract.loadReturnReason();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempFile", tempFile.getPath());
 	}
 
 	@Override
@@ -498,9 +508,10 @@ public class ApplyForAfterSaleActivity extends SphBaseActivity implements View.O
 						try {
 							out = new FileOutputStream(tempFile);
 							// The photo path is stored in the video id slot as well as in the
-							// picture info below. Whichever result arrives last decides the value
-							// of that slot.
-							mCurrentWaitRefoun.setVideoId(tempFile.getPath());
+							// picture info below, unless a video has already set that slot.
+							if (!hasVideo) {
+								mCurrentWaitRefoun.setVideoId(tempFile.getPath());
+							}
 							// PNG is lossless, so the quality argument of 90 has no effect. The
 							// file keeps the 300 by 300 crop, not the original camera image.
 							bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
