@@ -63,6 +63,7 @@ public class ChangeNameActivity extends SphBaseActivity {
             return;
 
         if (!TextUtils.equals(cName, mUserInfo.getName())) {
+            final String oName = mUserInfo.getName();
             mUserInfo.setName(cName);
 
             if (mIsLocal) {
@@ -74,6 +75,7 @@ public class ChangeNameActivity extends SphBaseActivity {
 
                     @Override
                     public void onSphFailed(ApiException e, String msg) {
+                        mUserInfo.setName(oName);
                         UIProgress.dismissLoading();
                         UIProgress.showToast(mContext, msg);
                     }
