@@ -264,7 +264,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 		open_photo_or_video = new LinearLayout[size];
 
 		// filePath is indexed as [0][row] when videos are stored and played.
-		filePath = new String[size][2];
+		filePath = new String[2][size];
 
 		num = new int[size];
 
@@ -342,6 +342,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 			for (int j = 0; j < size; j++) {
 
 				if (view.getId() == j) {
+					position = j;
 					final View view_ = LayoutInflater.from(this).inflate(R.layout.pop_select_addcomment, null);
 					pw = new PopupWindow(view_, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -433,6 +434,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 				final String goods_id = orderGetlistBean.getData().getList().get(l).getGoods().get(0).getGoods_id();
 				// The rating is truncated toward zero, so a rating of 3.5 is sent as 3.
 				final int scores = (int) rb[l].getRating();
+				final int row = l;
 
 				StringRequest addTextEvaluate = new StringRequest(Method.POST, IpUtil.ADDTEXTEVALUATE + "timestamp=" + timestamp + "&nonce=" + nonce + "&signature=" + SHA.sha(timestamp + nonce + "API_SECRET_PLACEHOLDER"), new Response.Listener<String>() {
 					@Override
@@ -440,6 +442,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 						// 使用Uicode解码
 						String result = SHA.unescapeUnicode(response);
 						addTextEvaluateBean = JSON.parseObject(result, AddTextEvaluateBean.class);
+						m_pDialog.hide();
 
 						if (addTextEvaluateBean.getSuccess().equals("true")) {
 
@@ -448,7 +451,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 
 							if (addTextEvaluateBean.getData() != null) {
 								// 添加照片
-								if (hasPhoto) {
+								if (numPhoto[row] > 0) {
 
 									GetOss go = new GetOss(mQueue, timestamp, nonce);
 
@@ -457,10 +460,6 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 									// stored.
 									go.getOssActionAddTextEvaluate(mContext, userid, AccessKeys, tempFile, addTextEvaluateBean.getData().getEvaluate_id(), goods_id);
 
-								} else {
-									// The dialog cannot be dismissed by the user, so only these
-									// callbacks or the upload path close it.
-									m_pDialog.hide();
 								}
 
 							}
@@ -562,7 +561,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 				// Each row accepts at most one video; the counter goes up after a successful add
 				// and later results only show the toast.
 				if (numVideo[position] < 1) {
-					filePath[0][positionVideo] = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+					filePath[0][position] = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
 					View v = LayoutInflater.from(mContext).inflate(R.layout.item_editcomment_lv_video, null);
 
@@ -580,8 +579,8 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 					imageView.setId(0);
 					imageView.setOnClickListener(this);
 					// 添加视频缩略图
-					add_photo_or_video[0].addView(v);
-					imageView.setImageBitmap(getBitmap(filePath[0][positionVideo]));
+					add_photo_or_video[position].addView(v);
+					imageView.setImageBitmap(getBitmap(filePath[0][position]));
 					ll.addView(imageView);
 
 					// The counter is indexed by the row that was last selected; position starts at
@@ -681,7 +680,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 
 						hasPhoto = true;
 
-						positionVideo++;
+						positionPhoto++;
 					} else {
 						Toast.makeText(this, "最多只能添加1个", Toast.LENGTH_SHORT).show();
 					}
