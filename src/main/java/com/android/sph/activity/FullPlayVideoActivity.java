@@ -138,6 +138,8 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
 
     private int mCurrentPosition;
 
+    private ExecutorService mTickerPool;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -354,6 +356,15 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
             AccessKeys = SharedPreferencesUtil.getString(mContext, "AccessKeys");
             break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTickerPool != null) {
+            mTickerPool.shutdownNow();
+            mTickerPool = null;
+        }
+        super.onDestroy();
     }
 
     private void videoPlay(){
@@ -631,18 +642,20 @@ public class FullPlayVideoActivity extends SphBaseActivity implements View.OnCli
                 // The handler is created on the UI thread, so messages posted from the worker
                 // thread run handleMessage on the UI thread, where touching the views is allowed.
                 final MyHandler mh = new MyHandler(this);
-                ExecutorService threadPool = Executors.newSingleThreadExecutor();
-                threadPool.execute(new Runnable() {
+                if (mTickerPool != null) {
+                    mTickerPool.shutdownNow();
+                }
+                mTickerPool = Executors.newSingleThreadExecutor();
+                mTickerPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // The worker posts message 1 every 500 ms with no exit condition. A new
-                        // single-thread executor is created on every play_big click, so each click
-                        // adds another ticker.
-                        while (true) {
+                        // The worker posts message 1 every 500 ms until interrupted. Each play_big
+                        // click replaces the previous ticker, and onDestroy stops the last one.
+                        while (!Thread.currentThread().isInterrupted()) {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                             Message m = new Message();
                             m.what = 1;
