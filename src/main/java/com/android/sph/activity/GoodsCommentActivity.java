@@ -181,6 +181,10 @@ public class GoodsCommentActivity extends SphBaseActivity implements
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			ImageLoader.ImageListener iListener = ImageLoader.getImageListener(iv,0,0);
 			il.get(al.get(position).getGoods_image(), iListener);
+			if(vh.iv != null){
+				vh.ll.removeView(vh.iv);
+			}
+			vh.iv = iv;
 			vh.ll.addView(iv);
 			return convertView;
 		}
@@ -189,6 +193,7 @@ public class GoodsCommentActivity extends SphBaseActivity implements
 	
 	private class ViewHold{
 		private LinearLayout ll,ll_reply;
+		private ImageView iv;
 		private TextView tv_username,tv_date,tv_evaluatecontent,service,sercice_content;
 	}
 
