@@ -574,7 +574,11 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
     }
 
     private void showShareWindow(View anchor) {
-        // Both the share bean and the detail bean must be loaded before this is called.
+        // Nothing is shown until both the share bean and the detail bean have loaded.
+        if (getGoodsShareBean == null || getGoodsShareBean.getData() == null
+                || getProductDetailBean == null || getProductDetailBean.getData() == null) {
+            return;
+        }
         GetGoodsShareData share = getGoodsShareBean.getData();
         GetProductDetailData pro = getProductDetailBean.getData();
         ShareEntity sEntity = new ShareEntity(share.getGoodsdetailtag(), "all");
@@ -1308,9 +1312,8 @@ public class GoodsDetailsNewActivity extends SphFragmentBaseActivity implements 
                                                     orderConfirmation.putExtra("type", 2);
                                                     orderConfirmation.putExtra("image", getProductDetailBean.getData().getImage());
                                                     orderConfirmation.putExtra("name", getProductDetailBean.getData().getName());
-                                                    // This path passes the displayed price text,
-                                                    // including its "¥" prefix.
-                                                    orderConfirmation.putExtra("cost", tv_cost.getText().toString());
+                                                    // This path passes the product's base price.
+                                                    orderConfirmation.putExtra("cost", getProductDetailBean.getData().getPrice());
                                                     orderConfirmation.putExtra("count", "1");
                                                     orderConfirmation.putExtra("goods_id", goods_id);
                                                     orderConfirmation.putExtra("special_id", special_id);
