@@ -425,7 +425,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
 
         ll_bottom_invisibily = (LinearLayout) findViewById(R.id.ll_bottom_invisibily);
         anim_bg = (LinearLayout) findViewById(R.id.anim_bg);
-        anim_bg.setBackgroundColor(R.color.popupanim);
+        anim_bg.setBackgroundColor(getResources().getColor(R.color.popupanim));
         // 删除线
         tv_price_goodsdetails.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         brand_name = (TextView) findViewById(R.id.brand_name);
@@ -584,6 +584,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                     Toast.makeText(this, "请添加数量", Toast.LENGTH_SHORT).show();
                 }else {
                     if (!type_goods_id.equals("")) {
+                        final String goodsId = type_goods_id;
                         // 添加到购物车请求
                         StringRequest cartadd = new StringRequest(Method.POST, IpUtil.CARTADD + "timestamp=" + timestamp
                                 + "&nonce=" + nonce + "&signature=" + SHA.sha(timestamp + nonce + "YOUR_API_SECRET"), new Response.Listener<String>() {
@@ -594,7 +595,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                                 addShopBean = JSON.parseObject(s, AddShopBean.class);
                                 if (addShopBean.getSuccess().equals("true")) {
                                     // 加入购物车数目加+1
-                                    addShopCount();
+                                    addShopCount(goodsId);
                                 } else {
                                     Toast.makeText(GoodsDetailsOpenActivity.this, "异常,添加失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -614,7 +615,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                                         "special_id");
                                 String AccessKeys = SharedPreferencesUtil.getString(GoodsDetailsOpenActivity.this,
                                         "AccessKeys");
-                                Log.d("TAG37", type_goods_id);
+                                Log.d("TAG37", goodsId);
                                 Log.d("TAG37", userid);
                                 Log.d("TAG37", special_id);
                                 Log.d("TAG37", getProductDetailBean.getData().getBrand_id());
@@ -624,7 +625,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                                 map.put("AccessKeys", AccessKeys);
                                 map.put("special_id", special_id);
                                 map.put("shop_id", getProductDetailBean.getData().getShop_id());
-                                map.put("goods_id", type_goods_id);
+                                map.put("goods_id", goodsId);
                                 map.put("brand_id", getProductDetailBean.getData().getBrand_id());
                                 map.put("quantity", tv_count_item_shop.getText().toString());
                                 map.put("OrderSource", GoodsDetailsOpenActivity.this.getResources().getString(R.string.cartOrderSource));
@@ -753,14 +754,18 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
     }
 
     public void addShopCount() {
+        addShopCount(type_goods_id);
+    }
+
+    private void addShopCount(String goodsId) {
         // 添加商品的动画效果
         try {
             SphAnimationUtils.startAddShopCartAnim(this, ib_shop_titlebar, getProductDetailBean.getData().getImage());
-            ShopStatus ss = (ShopStatus) db.findFirst(Selector.from(ShopStatus.class).where("goods_id", "=", type_goods_id));
+            ShopStatus ss = (ShopStatus) db.findFirst(Selector.from(ShopStatus.class).where("goods_id", "=", goodsId));
             if (ss == null) {
                 ShopStatus shopStatus = new ShopStatus();
-                shopStatus.setId(type_goods_id);// 添加主键,这里使用唯一ID
-                shopStatus.setGoods_id(type_goods_id); // 设置数据
+                shopStatus.setId(goodsId);// 添加主键,这里使用唯一ID
+                shopStatus.setGoods_id(goodsId); // 设置数据
                 shopStatus.setGoods_name(getProductDetailBean.getData().getName());
                 db.save(shopStatus);
                 shopCountChange();
@@ -1147,8 +1152,8 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
         }
         // 服务器的返回商品属性有为null的情况
         if (getProductDetailBean.getData().getSpec_value_list() != null) {
-            rb1 = new RadioButton[jSONObject[0].length()];
-            if (jSONObject != null) {
+            if (jSONObject != null && jSONObject.length > 0) {
+                rb1 = new RadioButton[jSONObject[0].length()];
                 for (int i = 0; i < jSONObject[0].length(); i++) {
                     View view2 = LayoutInflater.from(GoodsDetailsOpenActivity.this).inflate(R.layout.type_for_button,
                             null);
@@ -1319,8 +1324,10 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         ll_bottom_invisibily.setVisibility(View.VISIBLE);
         // 加载html
-        wv.loadData("<body>" + SHA.unescapeUnicode(getProductDetailBean.getData().getBody()) + "</body>", "text/html",
-                "utf-8");
+        if (getProductDetailBean != null && getProductDetailBean.getData() != null) {
+            wv.loadData("<body>" + SHA.unescapeUnicode(getProductDetailBean.getData().getBody()) + "</body>", "text/html",
+                    "utf-8");
+        }
         pullToRefreshLayout.refreshFinish(0);
     }
 
@@ -1438,6 +1445,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        AccessKeys = SharedPreferencesUtil.getString(this, "AccessKeys");
         switch (requestCode) {
             case ADDCOLLECTGOODSDETAILSREQUESTCODE:
                 // 64: 登录成功后回调代码
