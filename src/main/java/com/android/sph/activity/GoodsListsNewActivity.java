@@ -327,9 +327,6 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
         // Offline, no request is made and the list stays empty. size stays 0, so the row loops in
         // onClick do nothing.
         if (iu.getNetConnect()) {
-            // Sends brand_id, which is still null at this point. It is only set once the product
-            // list arrives.
-            isCollect();
             UIProgress.showLoading(GoodsListsNewActivity.this, "正在加载...", false);
             getProductList2();
         } else {
@@ -371,10 +368,13 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                     public void onSphApiSuccess(GetProductListData data) {
                         UIProgress.dismissLoading();
                         getProductListBean = data;
-                        // Assumes the page holds at least one item. An empty page throws here,
-                        // before createData can handle the empty case.
-                        brand_id = getProductListBean.getPageInfo().get(0)
-                                .getBrand_id();
+                        // brand_id comes from the first item, and the favourite state is then
+                        // checked for it. An empty page leaves it unset for createData to handle.
+                        ArrayList<GetProductListDataList> pageInfo = getProductListBean.getPageInfo();
+                        if (pageInfo != null && pageInfo.size() > 0) {
+                            brand_id = pageInfo.get(0).getBrand_id();
+                            isCollect();
+                        }
                         cardStack.setContentResource(R.layout.card_content);
                         cardStack.setStackMargin(20);
                         cardStack.setListener(GoodsListsNewActivity.this);
@@ -506,9 +506,8 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
 
             case R.id.collection:
                 if (iu.getNetConnect()) {
-                    // This compares references, not contents. It only matches the empty string
-                    // when the stored value is the same instance.
-                    if (userid != "") {
+                    // An empty stored user id means no user is logged in.
+                    if (!"".equals(userid)) {
                         CheckBox collect = (CheckBox) v;
                         // The checkbox has already toggled when onClick runs. Checked therefore
                         // means the user wants to add the favourite, unchecked means remove it.
@@ -887,18 +886,22 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
 
     /**
      * After either login path, the credentials are re-read so later requests use the new user, and
-     * the card adapter is told. The adapter must already exist, meaning the list has loaded.
+     * the card adapter is told if it exists, meaning the list has loaded.
      */
     public void onEventMainThread(MessageEventWxLogin event) {
         userid = SharedPreferencesUtil.getString(mContext, "userid");
         AccessKeys = SharedPreferencesUtil.getString(mContext, "AccessKeys");
-        mCardAdapter.loginReturn();
+        if (mCardAdapter != null) {
+            mCardAdapter.loginReturn();
+        }
     }
 
     public void onEventMainThread(MessageEventLogin event) {
         userid = SharedPreferencesUtil.getString(mContext, "userid");
         AccessKeys = SharedPreferencesUtil.getString(mContext, "AccessKeys");
-        mCardAdapter.loginReturn();
+        if (mCardAdapter != null) {
+            mCardAdapter.loginReturn();
+        }
     }
 
     /**
@@ -960,7 +963,7 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                 shopStatus.setGoods_count(defa_count);
                 db.save(shopStatus);
 
-                if (userid == "") {
+                if ("".equals(userid)) {
                     Toast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT).show();
                 }
 
@@ -1000,7 +1003,7 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
     public int shopCountChange(int position) {
         int count = 0;
 
-        if (userid != "") {
+        if (!"".equals(userid)) {
             db = DbUtils.create(mContext, userid + "shopStatus.db");
 
             try {
@@ -1316,7 +1319,7 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                         if (!type_goods_id.equals("")) {
                             // Logged-in users add through the server and record locally only after
                             // success. Guests write straight to the shared guest store.
-                            if (userid != "") {
+                            if (!"".equals(userid)) {
                                 StringRequest cartadd = new StringRequest(
                                         Method.POST, IpUtil.CARTADD
                                         + "timestamp="
