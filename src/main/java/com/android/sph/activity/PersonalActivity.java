@@ -188,8 +188,8 @@ public class PersonalActivity extends SphBaseActivity implements View.OnClickLis
                     String r = SHA.unescapeUnicode(s);
                     //利用fastjson解析json数据
                     profileEditBean = JSON.parseObject(r, ProfileEditBean.class);
-                    // check records whether a profile was loaded from the server; the mailbox row
-                    // only opens its pages when it is true, because those pages read
+                    // check records whether a profile was loaded from the server; the name and
+                    // mailbox rows only open their pages when it is true, because those pages read
                     // profileEditBean.
                     if (profileEditBean.getSuccess().equals("true")) {
                         check = true;
@@ -275,8 +275,8 @@ public class PersonalActivity extends SphBaseActivity implements View.OnClickLis
             };
             mQueue.add(querypersonal);
         } else {
-            // Without a network only cached values are shown, and check stays false so the mailbox
-            // pages are not opened on missing data.
+            // Without a network only cached values are shown, and check stays false so the name
+            // and mailbox pages are not opened on missing data.
             check = false;
             tv_name.setText(SharedPreferencesUtil.getString(mConetxt, userid + "username"));
             tv_sex.setText(SharedPreferencesUtil.getString(mConetxt, userid + "usersex"));
@@ -381,10 +381,12 @@ public class PersonalActivity extends SphBaseActivity implements View.OnClickLis
                 break;
             //进入修改名字的页面
             case R.id.rl_name:
-                Intent name = new Intent(this, ChangeNameActivity.class);
-                //把取到的个人资料传入下一个页面（修改昵称页读 "data"）
-                name.putExtra("data", JSON.parseObject(JSON.toJSONString(profileEditBean.getData()), UserProFileBean.class));
-                startActivityForResult(name, CHANGENAMECODE);
+                if (check) {
+                    Intent name = new Intent(this, ChangeNameActivity.class);
+                    //把取到的个人资料传入下一个页面（修改昵称页读 "data"）
+                    name.putExtra("data", JSON.parseObject(JSON.toJSONString(profileEditBean.getData()), UserProFileBean.class));
+                    startActivityForResult(name, CHANGENAMECODE);
+                }
                 break;
 //            性别修改页面
             case R.id.rl_sex:
