@@ -40,8 +40,8 @@ public class ServerCenterActivity extends SphBaseActivity implements View.OnClic
 		talk.setOnClickListener(this);
 		phone.setOnClickListener(this);
 		somethingback.setOnClickListener(this);
-		// The user id is read once at creation, so a login made later is not seen until this
-		// screen opens again.
+		// The user id is read at creation and read again when chat is tapped, so a later
+		// login is seen.
 		userid = SharedPreferencesUtil.getString(this, "userid");
 	}
 	@Override
@@ -51,6 +51,7 @@ public class ServerCenterActivity extends SphBaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.talk:
+			userid = SharedPreferencesUtil.getString(this, "userid");
 			// The empty string means no one is logged in; a null userid would throw here.
 			if (!userid.equals("")) {
 				SphActivityManager.jumpToCustomerService(this);
