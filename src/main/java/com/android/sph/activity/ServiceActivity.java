@@ -414,7 +414,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 			// is used; gallery picks resolve the content URI to a file path.
 			if (data == null && tempFile != null) {
 				imagePath = tempFile.getPath();
-			} else {
+			} else if (data != null) {
 				imagePath = getImagePath(data.getData());
 			}
 			File fi = imagePath == null ? null : new File(imagePath);
@@ -437,9 +437,12 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 			String[] proj = { MediaStore.Images.Media.DATA };
 			@SuppressWarnings("deprecation")
 			Cursor cursor = managedQuery(data, proj, null, null, null);
-			int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			path = cursor.getString(actual_image_column_index);
+			if (cursor != null && cursor.moveToFirst()) {
+				int actual_image_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (actual_image_column_index >= 0) {
+					path = cursor.getString(actual_image_column_index);
+				}
+			}
 		}
 		return path;
 	}
@@ -509,6 +512,12 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 					convertView = Inflater.inflate(R.layout.item_service_msg_image_right, null);
 					vh = new RightImagevh();
 					textInitConvert(convertView, (RightImagevh) vh);
+					convertView.setTag(vh);
+				} else {
+					convertView = Inflater.inflate(mEMMessages.get(position).direct == Direct.SEND ? R.layout.item_service_msg_text_right
+							: R.layout.item_service_msg_text_left, null);
+					vh = new LeftTextvh();
+					textInitConvert(convertView, (LeftTextvh) vh);
 					convertView.setTag(vh);
 				}
 			} else {
