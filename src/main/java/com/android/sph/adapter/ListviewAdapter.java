@@ -22,7 +22,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adapter for a list whose rows show a banner, a name, a discount, a play button and a text for
@@ -71,6 +74,16 @@ public class ListviewAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return "1".equals(al.get(position).getSale_type()) ? 0 : 1;
     }
 
     @Override
@@ -126,35 +139,36 @@ public class ListviewAdapter extends BaseAdapter {
                 viewHold.division, position));
 
         // ****计算时间***********************************************
-        // 得到结束时间
-        String end_DateOrTimeS = al.get(position).getEnd_time();
         // 得到开始时间
         String start_DateOrTimeS = al.get(position).getStart_time();
+        // 得到当前时间
+        String now_DateOrTimeS = new SimpleDateFormat("yyyy-MM-dd HH:mm",
+                Locale.getDefault()).format(new Date());
 
         int year, month, day, hour, min;
-        int end_dateI, start_dateI;
-        // The start and end times are read as fixed-position text, "yyyy?MM?dd?HH?mm", and each
-        // field is parsed from its fixed offset.
-        end_dateI = Integer.parseInt(end_DateOrTimeS.substring(0, 4));
+        int start_dateI, now_dateI;
+        // The start time and the current time are read as fixed-position text, "yyyy?MM?dd?HH?mm",
+        // and each field is parsed from its fixed offset.
         start_dateI = Integer.parseInt(start_DateOrTimeS.substring(0, 4));
+        now_dateI = Integer.parseInt(now_DateOrTimeS.substring(0, 4));
         // 年
-        year = end_dateI - start_dateI;
+        year = start_dateI - now_dateI;
         // 月
-        end_dateI = Integer.parseInt(end_DateOrTimeS.substring(5, 7));
         start_dateI = Integer.parseInt(start_DateOrTimeS.substring(5, 7));
-        month = end_dateI - start_dateI;
+        now_dateI = Integer.parseInt(now_DateOrTimeS.substring(5, 7));
+        month = start_dateI - now_dateI;
         // 日
-        end_dateI = Integer.parseInt(end_DateOrTimeS.substring(8, 10));
         start_dateI = Integer.parseInt(start_DateOrTimeS.substring(8, 10));
-        day = end_dateI - start_dateI;
+        now_dateI = Integer.parseInt(now_DateOrTimeS.substring(8, 10));
+        day = start_dateI - now_dateI;
         // 时
-        end_dateI = Integer.parseInt(end_DateOrTimeS.substring(11, 13));
         start_dateI = Integer.parseInt(start_DateOrTimeS.substring(11, 13));
-        hour = end_dateI - start_dateI;
+        now_dateI = Integer.parseInt(now_DateOrTimeS.substring(11, 13));
+        hour = start_dateI - now_dateI;
         // 分
-        end_dateI = Integer.parseInt(end_DateOrTimeS.substring(14, 16));
         start_dateI = Integer.parseInt(start_DateOrTimeS.substring(14, 16));
-        min = end_dateI - start_dateI;
+        now_dateI = Integer.parseInt(now_DateOrTimeS.substring(14, 16));
+        min = start_dateI - now_dateI;
 
         // 借位：逐级向高位借
         if (min < 0) {
@@ -204,6 +218,7 @@ public class ListviewAdapter extends BaseAdapter {
     private class MyOnClick implements View.OnClickListener, SurfaceHolder.Callback {
         View view;
         int position;
+        MediaPlayer mPlayer;
 
         public MyOnClick(View view, int position) {
 
@@ -242,7 +257,7 @@ public class ListviewAdapter extends BaseAdapter {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            MediaPlayer mPlayer = new MediaPlayer();
+            mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The player draws onto the holder kept by the most recent click.
             mPlayer.setDisplay(sh);
@@ -261,14 +276,12 @@ public class ListviewAdapter extends BaseAdapter {
             }
 
             try {
-                mPlayer.prepare();
+                mPlayer.prepareAsync();
             } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            // The prepared listener is set after the blocking prepare() call.
+            // The prepared listener is set after the prepareAsync() call.
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
@@ -287,7 +300,10 @@ public class ListviewAdapter extends BaseAdapter {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
 
     }
