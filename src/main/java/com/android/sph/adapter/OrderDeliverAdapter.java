@@ -94,16 +94,16 @@ public class OrderDeliverAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					OrderGetlistDataList OrderGetlistData = (OrderGetlistDataList) getItem(position);
-					if (OrderGetlistData != null) {
+					OrderGetlistDataList OrderGetlistData = (OrderGetlistDataList) getItem((Integer) v.getTag());
+					if (OrderGetlistData != null && !OrderGetlistData.getGoods().isEmpty()) {
 						Intent intent = new Intent(mContext, ApplyForAfterSaleActivity.class);
 						intent.putExtra("order_id", OrderGetlistData.getOrder_id());
 						intent.putExtra("time", OrderGetlistData.getCreate_time());
-						intent.putExtra("image", OrderGetlistData.getGoods().get(position).getGoods_image());
-						intent.putExtra("name", OrderGetlistData.getGoods().get(position).getGoods_name());
-						intent.putExtra("price", OrderGetlistData.getGoods().get(position).getGoods_price());
-						intent.putExtra("count", OrderGetlistData.getGoods().get(position).getGoods_num());
-						intent.putExtra("goods_id", OrderGetlistData.getGoods().get(position).getId());
+						intent.putExtra("image", OrderGetlistData.getGoods().get(0).getGoods_image());
+						intent.putExtra("name", OrderGetlistData.getGoods().get(0).getGoods_name());
+						intent.putExtra("price", OrderGetlistData.getGoods().get(0).getGoods_price());
+						intent.putExtra("count", OrderGetlistData.getGoods().get(0).getGoods_num());
+						intent.putExtra("goods_id", OrderGetlistData.getGoods().get(0).getId());
 						intent.putExtra("status", OrderGetlistData.getOrder_status());
 						// FLAG_ACTIVITY_NEW_TASK lets startActivity run when mContext is not an
 						// Activity context.
@@ -118,6 +118,7 @@ public class OrderDeliverAdapter extends BaseAdapter {
 			vh = (ViewHold) convertView.getTag();
 		}
 		OrderGetlistDataList OrderGetlistData = OGDataList.get(position);
+		vh.tuikuan.setTag(position);
 
 		vh.tv_brandname_item_order.setText(OrderGetlistData.getShop_name());
 		// Totals are rebuilt on every bind from the goods strings. Integer.parseInt or
