@@ -117,16 +117,16 @@ public class OrderReceiveAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					OrderGetlistDataList OrderGetlistData = (OrderGetlistDataList) getItem(position);
-					if (OrderGetlistData != null) {
+					OrderGetlistDataList OrderGetlistData = (OrderGetlistDataList) getItem((Integer) v.getTag());
+					if (OrderGetlistData != null && !OrderGetlistData.getGoods().isEmpty()) {
 						Intent intent = new Intent(mContext, ApplyForAfterSaleActivity.class);
 						intent.putExtra("order_id", OrderGetlistData.getOrder_id());
 						intent.putExtra("time", OrderGetlistData.getCreate_time());
-						intent.putExtra("image", OrderGetlistData.getGoods().get(position).getGoods_image());
-						intent.putExtra("name", OrderGetlistData.getGoods().get(position).getGoods_name());
-						intent.putExtra("price", OrderGetlistData.getGoods().get(position).getGoods_price());
-						intent.putExtra("count", OrderGetlistData.getGoods().get(position).getGoods_num());
-						intent.putExtra("goods_id", OrderGetlistData.getGoods().get(position).getId());
+						intent.putExtra("image", OrderGetlistData.getGoods().get(0).getGoods_image());
+						intent.putExtra("name", OrderGetlistData.getGoods().get(0).getGoods_name());
+						intent.putExtra("price", OrderGetlistData.getGoods().get(0).getGoods_price());
+						intent.putExtra("count", OrderGetlistData.getGoods().get(0).getGoods_num());
+						intent.putExtra("goods_id", OrderGetlistData.getGoods().get(0).getId());
 						intent.putExtra("status", OrderGetlistData.getOrder_status());
 						mContext.startActivity(intent);
 					}
@@ -166,6 +166,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
 		// DecimalFormat, so 23.3f shows as "¥23.3".
 		vh.goods_verify.setOnClickListener(new Onclick(position, f));
 		vh.query.setOnClickListener(new Onclick(position));
+		vh.tuikuan.setTag(position);
 
 		vh.lv_item_receive.setOnItemClickListener(new MyItemClick(position));
 
