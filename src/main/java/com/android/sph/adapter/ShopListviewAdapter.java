@@ -18,6 +18,7 @@ import com.android.sph.bean.OrderTopayBean;
 import com.android.sph.bean.ShopCheckboxBean;
 import com.android.sph.view.MyListview;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -82,13 +83,13 @@ public class ShopListviewAdapter extends BaseAdapter implements View.OnClickList
 		}else{
 			vhp = (ViewHoldPare) convertView.getTag();
 		}
-		        int cost=0;
+		        BigDecimal cost=BigDecimal.ZERO;
 				// Each cost has its first character dropped before parsing, so "¥30" counts as 30.
-				// Decimal costs throw NumberFormatException.
+				// Decimal costs are summed exactly.
 				for (int i = 0; i < data.get(position).getOrderLvCommonBean().size(); i++) {
-					cost = cost+Integer.parseInt(data.get(position).getOrderLvCommonBean().get(i).getCost().substring(1, data.get(position).getOrderLvCommonBean().get(i).getCost().length()));
+					cost = cost.add(new BigDecimal(data.get(position).getOrderLvCommonBean().get(i).getCost().substring(1, data.get(position).getOrderLvCommonBean().get(i).getCost().length())));
 				}
-		       content="共"+data.get(position).getOrderLvCommonBean().size()+"件商品   合计 :<font color = 'red'>"+cost;
+		       content="共"+data.get(position).getOrderLvCommonBean().size()+"件商品   合计 :<font color = 'red'>"+cost.stripTrailingZeros().toPlainString();
 				spanned = Html.fromHtml(content);
 
 		vhp.tv_total_item_shop.setText(spanned);
@@ -97,8 +98,8 @@ public class ShopListviewAdapter extends BaseAdapter implements View.OnClickList
 		vhp.rb_brand_item_shop.setChecked(cbCheckMap.get(position).isCheck());
 		vhp.rb_brand_item_shop.setTag(position);
 		vhp.rb_brand_item_shop.setOnClickListener(this);
-		// dataChi and childAdapter are shared fields, so every child adapter reads whichever group
-		// was bound last.
+		// childAdapter is a shared field holding the adapter bound last; each child adapter keeps
+		// the list of its own group.
 		dataChi = data.get(position).getOrderLvCommonBean();
 		childAdapter = new ListviewChi();
 		vhp.lv_shop_item.setAdapter(childAdapter);
@@ -119,6 +120,7 @@ public class ShopListviewAdapter extends BaseAdapter implements View.OnClickList
 		CheckBox cb = (CheckBox) v;
 	}
 	private class ListviewChi extends BaseAdapter {
+		private final ArrayList<OrderLvCommonBean> dataChi = ShopListviewAdapter.this.dataChi;
 
 		@Override
 		public int getCount() {
