@@ -148,8 +148,8 @@ public class CardsDataAdapter extends BaseAdapter {
 	
 	/**
 	 * convertView is dereferenced straight away, so this adapter needs a recycled row view to be
-	 * passed in; with null it throws. The view fields are overwritten on every call, so they
-	 * always point at the last bound row, not the one that was clicked.
+	 * passed in; with null it throws. The view fields are overwritten on every call; each row's
+	 * click handlers keep that row's views.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -191,17 +191,19 @@ public class CardsDataAdapter extends BaseAdapter {
 		final MyOnclick listener = new MyOnclick(position);
 		
 		final GetProductListDataList m = GetProductListDataLists.get(position);
-		// A new helper is made for every bound row and kept in one field, so onResume, onPause and
-		// the click handlers act on the last bound row's video.
+		// A new helper is made for every bound row and kept in one field, so onResume and onPause
+		// act on the last bound row's video.
 		mVideoViewUtils = new VideoViewUtils(video, play, curr_time,seekbar_time, sb);
 		mVideoViewUtils.setFullVideoViewClick(amplify);
 		mVideoViewUtils.setData(m.getVideo_id(), m.getGoods_id(),m.getSpecial_id(),m.getName());
+		listener.rowVideo = mVideoViewUtils;
+		final LinearLayout rowPlayPause = ll_play_pause;
 		frame_video.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Tapping the video area toggles the play/pause bar between GONE and VISIBLE.
-				ll_play_pause.setVisibility(ll_play_pause.getVisibility() == View.GONE ? View.VISIBLE
+				rowPlayPause.setVisibility(rowPlayPause.getVisibility() == View.GONE ? View.VISIBLE
 						: View.GONE);
 			}
 		});
@@ -255,6 +257,12 @@ public class CardsDataAdapter extends BaseAdapter {
 		
 		private BuyNowSimpleDialog mBuyNowSimpleDialog;
 		
+		private VideoViewUtils rowVideo;
+		
+		private RelativeLayout rowPhoto;
+		
+		private FrameLayout rowFrame;
+		
 		/**
 		 * The purchase dialog is built at construction time, so one is made every time the row is
 		 * bound, even if it is never opened.
@@ -262,6 +270,8 @@ public class CardsDataAdapter extends BaseAdapter {
 		public MyOnclick(int position) {
 			this.position = position;
 			this.model = GetProductListDataLists.get(position);
+			this.rowPhoto = rl_photo;
+			this.rowFrame = frame_video;
 			// 加入购物车（type 1）的规格对话框，商品信息放进 ProductDetailSkuBean
 			ProductDetailSkuBean goods = new ProductDetailSkuBean();
 			goods.setName(model.getName());
@@ -294,14 +304,15 @@ public class CardsDataAdapter extends BaseAdapter {
 				if(model != null){
 					SphActivityManager.jumpToProductDetail(mContext, model.getSpecial_id(), model.getGoods_id());
 				}
-				mVideoViewUtils.pause();
+				if (rowVideo != null)
+					rowVideo.pause();
 				break;
 			case R.id.playbutton:
 
 				// The cover is hidden and the video frame is shown before the URL comes back, so
 				// on an error the row shows an empty player until close is pressed.
-				rl_photo.setVisibility(View.INVISIBLE);
-				frame_video.setVisibility(View.VISIBLE);
+				rowPhoto.setVisibility(View.INVISIBLE);
+				rowFrame.setVisibility(View.VISIBLE);
 				// The signature is SHA over timestamp + nonce + the secret, and the same pair is
 				// sent as query parameters, so all three must come from the same values.
 				StringRequest getPlayUrl = new StringRequest(
@@ -323,8 +334,8 @@ public class CardsDataAdapter extends BaseAdapter {
 										.equals("true")) {
 									String videoUrl = getPlayUrlBean.getData()
 											.getVideo_play_url().getF10();
-									mVideoViewUtils.setVideoPath(videoUrl);
-									mVideoViewUtils.play();
+									rowVideo.setVideoPath(videoUrl);
+									rowVideo.play();
 								}
 
 							}
@@ -356,9 +367,9 @@ public class CardsDataAdapter extends BaseAdapter {
 
 			// Close stops playback and brings back the cover, reversing what playbutton does.
 			case R.id.close:
-				mVideoViewUtils.stop();
-				rl_photo.setVisibility(View.VISIBLE);
-				frame_video.setVisibility(View.INVISIBLE);
+				rowVideo.stop();
+				rowPhoto.setVisibility(View.VISIBLE);
+				rowFrame.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.addshop:
 				mBuyNowSimpleDialog.show();
