@@ -71,7 +71,6 @@ public class LoginForDataGet {
 								//1、将购物车里面的数据与本地存储进行对比 不一样商品id 加进去
 								//2、购物车没有该商品，本地有该商品id 需要加进去
 								//3、以上两种情况都需要将重复的数据清空
-								int goodsCount = getcartlistBean.getData().getList().get(0).getGoods().size();
 								// Items saved locally before login live in the shared
 								// "shopStatus.db". Server-confirmed items go to a file named with
 								// the userid as a prefix.
@@ -86,24 +85,23 @@ public class LoginForDataGet {
 											boolean inCart = false;
 											// Sets inCart if this local id matches any cart
 											// goods_id.
-											for (int k = 0; k < goodsCount; k++) {
-												if (statuses.get(i).getId().equals(getcartlistBean.getData().getList().get(0).getGoods().get(k).getGoods_id())) {
-													inCart = true;
+											for (int s = 0; s < getcartlistBean.getData().getList().size(); s++) {
+												for (int k = 0; k < getcartlistBean.getData().getList().get(s).getGoods().size(); k++) {
+													if (statuses.get(i).getId().equals(getcartlistBean.getData().getList().get(s).getGoods().get(k).getGoods_id())) {
+														inCart = true;
+													}
 												}
 											}
-											for (int j = 0; j < goodsCount; j++) {
-												if(!inCart && !statuses.get(i).getId().equals(getcartlistBean.getData().getList().get(0).getGoods().get(j).getGoods_id())){
-													// The request is built once, on the last index, so
-													// each local item missing from the cart is uploaded
-													// at most once.
-													if(j==goodsCount-1){//各项都不相等时才把数据加进去
-														if(!statuses.get(i).getId().equals(getcartlistBean.getData().getList().get(0).getGoods().get(j).getGoods_id())){
+											// Each local item missing from the cart is uploaded
+											// at most once.
+											if(!inCart){//各项都不相等时才把数据加进去
 															LogUtils.logDeBug("TAG100", ""+(i));
 															final String special_id = statuses.get(i).getSpecial_id();
 															final String goods_id = statuses.get(i).getGoods_id();
 															// These finals are captured now, because the request
-															// params are read later and the local rows are
-															// deleted below.
+															// params are read later and the local row is
+															// deleted once the upload succeeds.
+															final ShopStatus status = statuses.get(i);
 															final String goods_count = String.valueOf(statuses.get(i).getGoods_count());
 															//将不同的商品添加到购物车数据库
 															StringRequest cartadd = new StringRequest(Request.Method.POST, IpUtil.CARTADD
@@ -125,6 +123,7 @@ public class LoginForDataGet {
 																				try {
 																					//开始添加数据
 																					dbUtils.save(shopStatus);
+																					DbUtils.create(mContext, "shopStatus.db").delete(status);
 																				} catch (DbException e) {
 																					e.printStackTrace();
 																				}
@@ -153,21 +152,18 @@ public class LoginForDataGet {
 															};
 													
 															// The request is queued asynchronously. The
-															// deleteAll and activity.finish below run without
+															// activity.finish below runs without
 															// waiting for responses.
 															rq.add(cartadd);
 													
-														}
-													}
+											}else{
+												// Already in the cart: drop the duplicate local row.
+												try {
+													dbUtils.delete(statuses.get(i));
+												} catch (DbException e) {
+													e.printStackTrace();
 												}
 											}
-										}
-										//清空本地存储数据
-										DbUtils dbUtils1 = DbUtils.create(mContext, "shopStatus.db");
-										try {
-											dbUtils1.deleteAll(ShopStatus.class);
-										} catch (DbException e) {
-											e.printStackTrace();
 										}
 									}else{
 										//首次登陆将购物车数据添加到本地
@@ -209,6 +205,7 @@ public class LoginForDataGet {
 											LogUtils.logDeBug("TAG100", ""+(i));
 											final String special_id = statuses.get(i).getSpecial_id();
 											final String goods_id = statuses.get(i).getGoods_id();
+											final ShopStatus status = statuses.get(i);
 											final String goods_count = String.valueOf(statuses.get(i).getGoods_count());
 											//将商品添加到购物车数据库
 											StringRequest cartadd = new StringRequest(Request.Method.POST, IpUtil.CARTADD
@@ -230,6 +227,7 @@ public class LoginForDataGet {
 																try {
 																	//开始添加数据
 																	dbUtils.save(shopStatus);
+																	DbUtils.create(mContext, "shopStatus.db").delete(status);
 																} catch (DbException e) {
 																	e.printStackTrace();
 																}
@@ -260,13 +258,6 @@ public class LoginForDataGet {
 											rq.add(cartadd);
 									
 									
-										}
-										//清空本地存储数据
-										DbUtils dbUtils1 = DbUtils.create(mContext, "shopStatus.db");
-										try {
-											dbUtils1.deleteAll(ShopStatus.class);
-										} catch (DbException e) {
-											e.printStackTrace();
 										}
 									}
 									EventBus.getDefault().post(new MessageEventLogin(""));
