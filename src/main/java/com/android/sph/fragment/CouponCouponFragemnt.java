@@ -245,7 +245,8 @@ public class CouponCouponFragemnt extends Fragment {
             loadImage(item.getEc_img(), holder.backgroundView);
 
             if (mIsSelectMode) {
-                holder.selectBox.setVisibility(item.isExpire() ? View.GONE : View.VISIBLE);
+                holder.selectBox.setVisibility(item.isExpire() || "2".equalsIgnoreCase(item.getState())
+                        || "3".equalsIgnoreCase(item.getState()) ? View.GONE : View.VISIBLE);
             } else {
                 holder.selectBox.setVisibility(View.GONE);
             }
