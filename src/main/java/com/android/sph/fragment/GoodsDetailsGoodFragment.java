@@ -126,6 +126,7 @@ public class GoodsDetailsGoodFragment extends Fragment implements
     private boolean mIsToBe = false;
     private SphLikeUtils mlikeUtils;
     private ArrayList<View> vp_data;
+    private ExecutorService mCountDownPool;
 
     public GoodsDetailsGoodFragment() {
     }
@@ -233,7 +234,7 @@ public class GoodsDetailsGoodFragment extends Fragment implements
                 horizontalscrollview_goodsdetails.addView(viewPhotoAndVideo);
             }
         }
-        // Registration is balanced by the unregister call in onDestroy, not in onDestroyView.
+        // Registration is balanced by the unregister call in onDestroyView.
         EventBus.getDefault().register(this);
         return layout;
     }
@@ -386,20 +387,23 @@ public class GoodsDetailsGoodFragment extends Fragment implements
      * 启动倒计时线程
      */
     private void startCountDown() {
-        // A new handler and a new single-thread executor are created on every call, and each loop
-        // posts a tick about every 980 ms with no exit condition.
-        MyTimeHandler mth = new MyTimeHandler(GoodsDetailsGoodFragment.this);
-        ExecutorService threadPool = Executors.newSingleThreadExecutor();
-        threadPool.execute(new Runnable() {
+        // A new handler and a new single-thread executor are created on every call, replacing any
+        // earlier one, and each loop posts a tick about every 980 ms until it is interrupted.
+        final MyTimeHandler mth = new MyTimeHandler(GoodsDetailsGoodFragment.this);
+        if (mCountDownPool != null) {
+            mCountDownPool.shutdownNow();
+        }
+        mCountDownPool = Executors.newSingleThreadExecutor();
+        mCountDownPool.execute(new Runnable() {
             @Override
             public void run() {
                 // The loop only posts messages. All view updates happen in MyTimeHandler on the
                 // thread whose looper the handler was created on.
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(980);
                     } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                        return;
                     }
                     Message m = new Message();
                     m.what = 1;
@@ -633,9 +637,18 @@ public class GoodsDetailsGoodFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if (mCountDownPool != null) {
+            mCountDownPool.shutdownNow();
+            mCountDownPool = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         // Releases the shared video player when the fragment is destroyed.
         JCMediaManager.instance().releaseMediaPlayer();
     }
