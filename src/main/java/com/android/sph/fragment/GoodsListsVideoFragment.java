@@ -175,9 +175,7 @@ public class GoodsListsVideoFragment extends Fragment implements OnClickListener
 		pd.show();
 		pw = new PopupWindow(mContext);
 		addData();
-		// This compares references, not contents, so an empty string read from storage may not
-		// match the literal. The same check appears in aboutCollect.
-		if(userid != ""){
+		if(userid != null && !userid.equals("")){
 			DbUtils db = DbUtils.create(mContext, userid+"shopStatus.db");
 			try {
 				List<ShopStatus> list = db.findAll(ShopStatus.class);
@@ -402,9 +400,9 @@ public class GoodsListsVideoFragment extends Fragment implements OnClickListener
 		if(v.getId() == R.id.video){
 			View view = (View) v.getParent().getParent();
 			int id = view.getId();
-			// The controls bar is toggled only while the big play button is hidden, meaning a
+			// The controls bar is toggled only while the cover image is hidden, meaning a
 			// video has been started for this row.
-			if(playbutton[id].getVisibility() == View.GONE){
+			if(rl_photo[id].getVisibility() != View.VISIBLE){
 				if(ll_play_pause[id].getVisibility()==View.GONE){
 					ll_play_pause[id].setVisibility(View.VISIBLE);
 				}else{
@@ -516,7 +514,7 @@ public class GoodsListsVideoFragment extends Fragment implements OnClickListener
 			CheckBox cb = (CheckBox) v;	
 			if (cb.isChecked()) {
 				if (iu.getNetConnect() == true) {
-					if (userid != ""){
+					if (userid != null && !userid.equals("")){
 						
 						Toast.makeText(mContext, "collect", Toast.LENGTH_SHORT).show();
 						StringRequest addProductList = new StringRequest(Request.Method.POST,
@@ -557,7 +555,7 @@ public class GoodsListsVideoFragment extends Fragment implements OnClickListener
 				}
 			}else {
 				if (iu.getNetConnect() == true) {
-					if (userid != "") {
+					if (userid != null && !userid.equals("")) {
 						
 						Toast.makeText(mContext, "cancelcollect", Toast.LENGTH_SHORT).show();
 						StringRequest deleteProductList = new StringRequest(Request.Method.POST,
