@@ -28,6 +28,10 @@ public class EventBus {
         mBus.register(subscriber);
     }
 
+    public boolean isRegistered(Object subscriber) {
+        return mBus.isRegistered(subscriber);
+    }
+
     public void unregister(Object subscriber) {
         mBus.unregister(subscriber);
     }

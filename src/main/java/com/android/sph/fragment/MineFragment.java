@@ -128,7 +128,9 @@ public class MineFragment extends SphBaseFragment implements
 		mContext = getActivity().getApplicationContext();
 		// Registered here and unregistered in onDestroy. Each onEventMainThread method below
 		// receives its events on the main thread.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initView(v);
 		mShareClass = new ShareClass(getActivity());
 		return v;
