@@ -205,13 +205,13 @@ public class MyFavoriteFragment extends Fragment implements IFavoriteContract.IV
     }
 
     /**
-     * Removes the row at the position that was passed to unLike, so the list matches the server
-     * without a reload.
+     * Removes the row with the id that was passed to unLike, so the list matches the server
+     * without a reload; the list may have changed since the click.
      */
     @Override
     public void onUnlikeSuccess(String info, int adapterPosition) {
         UIProgress.dismissLoading();
-        mAdapter.removeItem(adapterPosition);
+        mAdapter.removeItem(mAdapter.indexOfId(info));
         UIProgress.showToast(getContext(), "删除收藏成功！");
     }
 
@@ -297,8 +297,8 @@ public class MyFavoriteFragment extends Fragment implements IFavoriteContract.IV
 
         @Override
         public void onClick(View v) {
-            // The position comes from the tag set in getView and is passed through unLike so that
-            // onUnlikeSuccess can remove the same row.
+            // The position comes from the tag set in getView and is passed through unLike along
+            // with the id, by which onUnlikeSuccess finds the row.
             int position = (Integer) v.getTag();
             FavoriteViewInfo info = (FavoriteViewInfo) getItem(position);
             UIProgress.showLoading(getContext());
@@ -306,12 +306,21 @@ public class MyFavoriteFragment extends Fragment implements IFavoriteContract.IV
         }
 
         public void removeItem(int mPosition) {
-            if (mPosition >= 0) {
-                // The position is reduced modulo the list size before removal. For example,
-                // position 5 in a 5-item list removes index 0.
-                mDataList.remove(mPosition % mDataList.size());
+            if (mPosition >= 0 && mPosition < mDataList.size()) {
+                // A position outside the current list is ignored, for example when the list was
+                // cleared after the request was sent.
+                mDataList.remove(mPosition);
                 notifyDataSetChanged();
             }
+        }
+
+        private int indexOfId(String dataId) {
+            for (int i = 0; i < mDataList.size(); i++) {
+                if (mDataList.get(i).id.equals(dataId)) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         @Override
