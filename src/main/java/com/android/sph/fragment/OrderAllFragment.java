@@ -160,8 +160,8 @@ public class OrderAllFragment extends Fragment implements  View.OnClickListener{
 						}
 					}
 				});
-		// Registered here but unregistered in onDestroy, so recreating the view without destroying
-		// the fragment would register it twice.
+		// Registered here and unregistered in onDestroyView, so each created view registers only
+		// once.
 		EventBus.getDefault().register(this);
 		return rootView;
 	}
@@ -216,8 +216,8 @@ public class OrderAllFragment extends Fragment implements  View.OnClickListener{
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
