@@ -72,9 +72,9 @@ public class OrderBaseFragment extends Fragment implements View.OnClickListener,
 			@Override
 			public void onLoadMore(View parentView) {
 				// No page total yet, or the last page already loaded, stops load-more. For
-				// example, with a total of "3" and page at 3, no request is sent.
+				// example, with a total of "3" and page at 4, no request is sent.
 				if(total_page != null) {
-					if(page < Integer.parseInt(total_page)){
+					if(page <= Integer.parseInt(total_page)){
 						getData();
 					}else {
 						mLoadMoreListView.setLoadMoreFinish();
