@@ -178,6 +178,7 @@ public class ShopCartFragment extends Fragment implements IShopCartContract.IVie
         mGoShopView.setText("去登录");
         mEmptyView.setVisibility(View.VISIBLE);
         mShopGoodsView.setVisibility(View.GONE);
+        mShopMenu.setVisibility(View.GONE);
     }
 
     private void showEmptyCartUI() {
@@ -213,6 +214,7 @@ public class ShopCartFragment extends Fragment implements IShopCartContract.IVie
         mShopMenu.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
         mShopGoodsView.setVisibility(View.GONE);
+        showEmptyCartUI();
         mRefreshView.refreshComplete();
     }
 
