@@ -127,8 +127,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	private String getGoods_id;
 	private DelCartGoodsBean delCartGoodsBean;
 	/**
-	 * Width of every per-item array. A successful load sets it from the size of the first group's
-	 * goods list. The guest path keeps whatever value is current, starting at 10.
+	 * Width of every per-item array. A successful load sets it from the size of the largest group's
+	 * goods list. The guest path sets it from the number of stored rows. It starts at 10.
 	 */
 	private int GOODSCOUNTS = 10;
 	private TextView mEmptyTipsView;
@@ -191,7 +191,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 		rq = VolleyManager.newRequestQueue(mContext);
 		// Registered here and unregistered in onDestroy. Login events then refresh userid and
 		// AccessKeys for later requests.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		return v;
 	}
@@ -212,7 +214,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 		AccessKeys = SharedPreferencesUtil.getString(mContext, "AccessKeys");
 		ll_out.removeAllViews();
 		if (iu.getNetConnect()) {
-			if (userid != "") {
+			if (!"".equals(userid)) {
 				// Logged-in carts use a database file per user, named from userid followed by
 				// "shopStatus.db". Guests share the plain "shopStatus.db".
 				db = DbUtils.create(mContext, userid + "shopStatus.db");
@@ -283,9 +285,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 			public void onSphApiSuccess(GetcartlistData data) {
 				mShopCardData = data;
 				if (mShopCardData != null) {
-					// Only the first group's goods count sets the array width used by initAllView.
-					GOODSCOUNTS = mShopCardData.getList().get(0).getGoods()
-							.size();
+					// The largest group's goods count sets the array width used by initAllView.
+					GOODSCOUNTS = 0;
+					for (GetcartlistDataList group : mShopCardData.getList()) {
+						GOODSCOUNTS = Math.max(GOODSCOUNTS, group.getGoods().size());
+					}
 					empty.setVisibility(View.GONE);
 					shop_layout2.setVisibility(View.VISIBLE);
 					tv_totalprice_foot_shop.setText(Html
@@ -306,7 +310,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	// 初始化全部控件
 	private void initAllView() {
 		// Allocates all [group][item] arrays before initView fills them. eveyCost and eveyCount
-		// are one-dimensional, indexed by item position only, and shared by all groups.
+		// are one-dimensional, indexed by item position, and hold group 0's items only.
 		countsMiddle = mShopCardData.getList().size();
 		Log.d("TAG38", countsMiddle + "");
 		countsInside = new int[countsMiddle];
@@ -354,14 +358,18 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 					.size(); j++) {
 				// goods_num and goods_price arrive as strings. A non-numeric value throws here and
 				// stops the whole render.
-				eveyCount[j] = Integer.parseInt(mShopCardData.getList().get(i)
+				int num = Integer.parseInt(mShopCardData.getList().get(i)
 						.getGoods().get(j).getGoods_num());
-				count += eveyCount[j];
+				count += num;
 				// Line cost is unit price times quantity, for example "12.50" × 3 = 37.5.
-				eveyCost[j] = Float.valueOf(mShopCardData.getList().get(i)
+				float lineCost = Float.valueOf(mShopCardData.getList().get(i)
 						.getGoods().get(j).getGoods_price())
-						* eveyCount[j];
-				cost += eveyCost[j];
+						* num;
+				cost += lineCost;
+				if (i == 0) {
+					eveyCount[j] = num;
+					eveyCost[j] = lineCost;
+				}
 			}
 			this.count[i] = count;
 			totalCost[i] = cost;
@@ -460,6 +468,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 			countsInside[i] = list.size();
 			Log.d("TAG38", countsInside[i] + "");
 		}
+		GOODSCOUNTS = list.size();
 		eveyCost = new float[GOODSCOUNTS];
 		eveyCount = new int[GOODSCOUNTS];
 		counts = new int[countsMiddle][GOODSCOUNTS];
@@ -495,13 +504,15 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 					R.id.tv_total_item_shop);
 			int count = 0;
 			float cost = 0;
+			checkAllCount = 0;
+			checkAllCost = 0;
 			for (int j = 0; j < list.size(); j++) {
 				eveyCount[j] = list.get(j).getGoods_count();
 				count += eveyCount[j];
 				eveyCost[j] = Float.valueOf(list.get(j).getGoods_price())
 						* list.get(j).getGoods_count();
-				// Guest totals add to checkAllCount and checkAllCost instead of replacing them, so
-				// they carry forward whatever was there before this render.
+				// Guest totals add to checkAllCount and checkAllCost, which start from zero for
+				// this render.
 				checkAllCount += eveyCount[j];
 				checkAllCost += eveyCost[j];
 				cost += eveyCost[j];
@@ -585,37 +596,40 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 				for (int j2 = 0; j2 < countsInside[j]; j2++) {
 					// Decrement only applies while the quantity is above 1, so the counter never
 					// goes below 1 from this button.
-					if (v == subInside[j][j2] && eveyCount[j2] > 1) {
+					if (v == subInside[j][j2] && counts[j][j2] > 1) {
 						flag = j2;
-						if (userid != "") {
+						if (!"".equals(userid)) {
 							getGoods_id = mShopCardData.getList().get(j)
 									.getGoods().get(j2).getGoods_id();
 						} else {
 							getGoods_id = list.get(j2).getId();
 						}
-						eveyCount[j2] -= 1;
-						if (userid != "") {
-							// Logged-in price is read from group 0 whatever group j is.
-							eveyCost[j2] = Float.valueOf(mShopCardData.getList()
-									.get(0).getGoods().get(j2).getGoods_price())
-									* eveyCount[j2];
-						} else {
-							eveyCost[j2] = Float.valueOf(list.get(j2)
-									.getGoods_price())
-									* eveyCount[j2];
+						counts[j][j2] -= 1;
+						if (j == 0) {
+							eveyCount[j2] = counts[0][j2];
+							if (!"".equals(userid)) {
+								// Logged-in price is read from group j.
+								eveyCost[j2] = Float.valueOf(mShopCardData.getList()
+										.get(j).getGoods().get(j2).getGoods_price())
+										* eveyCount[j2];
+							} else {
+								eveyCost[j2] = Float.valueOf(list.get(j2)
+										.getGoods_price())
+										* eveyCount[j2];
+							}
 						}
-						countInside[j][j2].setText("" + eveyCount[j2]);
+						countInside[j][j2].setText("" + counts[j][j2]);
 						// The server request is sent after the local decrement. For guests
 						// AddOrDelGoods does nothing, so the change lives only in memory.
 						AddOrDelGoods("-1", R.id.tv_sub_item_shop);
-						if (shop_take[0][j2].isChecked()) {
+						if (j == 0 && shop_take[0][j2].isChecked()) {
 							countInsideItemCost(j, j2, false);
 						}
 					}
 				}
 				// The footer is refreshed once per group, based on the checkbox of the last
 				// matched item.
-				if (shop_take[0][flag].isChecked()) {
+				if (flag < countsInside[0] && shop_take[0][flag].isChecked()) {
 					countAllCost();
 				}
 			}
@@ -627,7 +641,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 				for (int j2 = 0; j2 < countsInside[j]; j2++) {
 					if (v == addInside[j][j2]) {
 						flag = j2;
-						if (userid != "") {
+						if (!"".equals(userid)) {
 							getGoods_id = mShopCardData.getList().get(j)
 									.getGoods().get(j2).getGoods_id();
 						} else {
@@ -635,25 +649,28 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 						}
 						// For add, the server request is sent before the local increment.
 						AddOrDelGoods("1", R.id.tv_add_item_shop);
-						eveyCount[j2] += 1;
-						if (userid != "") {
-							eveyCost[j2] = Float.valueOf(mShopCardData.getList()
-									.get(0).getGoods().get(j2).getGoods_price())
-									* eveyCount[j2];
-						} else {
-							eveyCost[j2] = Float.valueOf(list.get(j2)
-									.getGoods_price())
-									* eveyCount[j2];
+						counts[j][j2] += 1;
+						if (j == 0) {
+							eveyCount[j2] = counts[0][j2];
+							if (!"".equals(userid)) {
+								eveyCost[j2] = Float.valueOf(mShopCardData.getList()
+										.get(j).getGoods().get(j2).getGoods_price())
+										* eveyCount[j2];
+							} else {
+								eveyCost[j2] = Float.valueOf(list.get(j2)
+										.getGoods_price())
+										* eveyCount[j2];
+							}
 						}
-						countInside[j][j2].setText("" + eveyCount[j2]);
-						if (shop_take[0][j2].isChecked()) {
+						countInside[j][j2].setText("" + counts[j][j2]);
+						if (j == 0 && shop_take[0][j2].isChecked()) {
 							countInsideItemCost(j, j2, true);
 						}
 					}
 				}
 			}
 			// Runs once after all groups are scanned.
-			if (shop_take[0][flag].isChecked()) {
+			if (flag < countsInside[0] && shop_take[0][flag].isChecked()) {
 				countAllCost();
 			}
 		}
@@ -663,7 +680,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_pay_foot_shop:
 			// A guest is sent to login with LOGINREQUESTCODE instead of checkout.
-			if (userid != "") {
+			if (!"".equals(userid)) {
 				GetcartlistBean getcartlistBean_ = new GetcartlistBean();
 				GetcartlistData getcartlistData = new GetcartlistData();
 				ArrayList<GetcartlistDataList> GetcartlistDataLists = new ArrayList<GetcartlistDataList>();
@@ -782,7 +799,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 					.getParent().getParent().getParent();
 			id1 = delView.getId();
 			// Only the group whose index matches id1 is processed. count__ then sums the remaining
-			// selected quantity, and 0 shows the empty panel.
+			// quantity of every group, and 0 shows the empty panel.
 			for (int i = 0; i < countsMiddle; i++) {
 				if (i == id1) {
 					int count_ = 0;
@@ -794,7 +811,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 						// initInside.
 						id = view.getId();
 						if (j == id) {
-							if (userid != "") {
+							if (!"".equals(userid)) {
 								getGoods_id = mShopCardData.getList().get(i)
 										.getGoods().get(j).getGoods_id();
 								// Request signature is SHA over timestamp, nonce and the secret
@@ -934,20 +951,22 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 								// stay aligned with the arrays.
 								ll.getChildAt(j).setVisibility(View.GONE);
 								// Only a checked row reduces the selected totals.
-								if (shop_take[0][j].isChecked()) {
+								if (i == 0 && shop_take[0][j].isChecked()) {
 									subTotalCost[i] = eveyCost[j];
 									checkAllCost -= subTotalCost[i];
 									checkAllCount -= eveyCount[j];
 								}
 								// Quantity is zeroed so later totals and count_ ignore the hidden
 								// row.
-								eveyCount[j] = 0;
+								if (i == 0) {
+									eveyCount[j] = 0;
+								}
 								counts[i][j] = 0;
-								shop_take[0][j].setChecked(false);
+								shop_take[i][j].setChecked(false);
 								countInside[i][j].setText("0");
 							}
 						}
-						count_ += eveyCount[j];
+						count_ += counts[i][j];
 					}
 					content = checkAllCount
 							+ "件商品   共计:<font color = 'red'>\u00A5"
@@ -962,7 +981,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 					}
 					countAllCost();
 				}
-				count__ += checkAllCount;
+				for (int k = 0; k < countsInside[i]; k++) {
+					count__ += counts[i][k];
+				}
 			}
 			if (count__ == 0) {
 				empty.setVisibility(View.VISIBLE);
@@ -979,7 +1000,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	 * used in the request.
 	 */
 	private void AddOrDelGoods(final String quantity, int res) {
-		if (userid != "") {
+		if (!"".equals(userid)) {
 			StringRequest updategoodsnum = new StringRequest(
 					Request.Method.POST, IpUtil.UPDATEGOODSNUM + "timestamp="
 							+ timestamp + "&nonce=" + nonce + "&signature="
