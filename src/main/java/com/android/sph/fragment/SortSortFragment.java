@@ -174,6 +174,9 @@ public class SortSortFragment extends Fragment {
 						.get(position).getChildren()));
 				vh.item_sortsort_gv.setOnItemClickListener(new MyOnItemClick(
 						position));
+			} else {
+				vh.item_sortsort_gv.setAdapter(null);
+				vh.item_sortsort_gv.setOnItemClickListener(null);
 			}
 
 			return convertView;
