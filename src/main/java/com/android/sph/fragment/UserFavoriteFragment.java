@@ -210,8 +210,8 @@ public class UserFavoriteFragment extends Fragment implements IFavoriteContract.
     @Override
     public void onUnlikeSuccess(String dataId, int position) {
         UIProgress.dismissLoading();
-        // Removes by the position captured at click time and passed back by the contract.
-        mAdapter.removeItem(position);
+        // Looks the favorite up by its id, since the list may have changed since the click.
+        mAdapter.removeItem(mAdapter.indexOfId(dataId));
         UIProgress.showToast(getContext(), "删除收藏成功！");
     }
 
@@ -302,12 +302,21 @@ public class UserFavoriteFragment extends Fragment implements IFavoriteContract.
         }
 
         public void removeItem(int position) {
-            if (position >= 0) {
-                // The modulo keeps the index within the list for positions past its end; a
-                // negative position is ignored by the check above.
-                mDataList.remove(position % mDataList.size());
+            if (position >= 0 && position < mDataList.size()) {
+                // A position outside the list, such as -1 for a favorite no longer shown, is
+                // ignored by the check above.
+                mDataList.remove(position);
                 notifyDataSetChanged();
             }
+        }
+
+        private int indexOfId(String dataId) {
+            for (int i = 0; i < mDataList.size(); i++) {
+                if (mDataList.get(i).id.equals(dataId)) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         @Override
