@@ -138,6 +138,7 @@ public class VideoBrowseFragment extends Fragment implements
 	private int height;
 	private GetProductListBean gplb;
 	private int videoNum;
+	private ExecutorService progressPool;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -152,14 +153,19 @@ public class VideoBrowseFragment extends Fragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (progressPool != null) {
+			progressPool.shutdownNow();
+		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Registration happens on every view creation, but unregistering happens only in
-		// onDestroy.
-		EventBus.getDefault().register(this);
+		// Registration is attempted on every view creation and skipped when already registered,
+		// but unregistering happens only in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		inflater.inflate(R.layout.fragment_video_view_model, null);
 		// size fixes the length of every per-row array. Rows added later by onLoadMore must stay
 		// below this bound. currDis counts the rows that are inflated so far.
@@ -504,11 +510,14 @@ public class VideoBrowseFragment extends Fragment implements
 							progressbar[viewClick.getId()].setVisibility(View.GONE);
 							// 启动定时器，每500毫秒更新进度
 							final MyHandlerTime mh = new MyHandlerTime(VideoBrowseFragment.this);
-							// Each successful play-url response starts its own single-thread
-							// executor. The loop inside has no exit condition, so it keeps posting
-							// tick messages every 500 ms for as long as the process runs.
-							ExecutorService threadPool = Executors.newSingleThreadExecutor();
-							threadPool.execute(new Runnable() {
+							// Each successful play-url response replaces the previous single-thread
+							// executor. The loop inside keeps posting tick messages every 500 ms
+							// until that executor is shut down.
+							if (progressPool != null) {
+								progressPool.shutdownNow();
+							}
+							progressPool = Executors.newSingleThreadExecutor();
+							progressPool.execute(new Runnable() {
 
 								@Override
 								public void run() {
@@ -516,7 +525,7 @@ public class VideoBrowseFragment extends Fragment implements
 										try {
 											Thread.sleep(500);
 										} catch (InterruptedException e) {
-											e.printStackTrace();
+											return;
 										}
 										Message m = new Message();
 										m.what = 1;
