@@ -71,15 +71,15 @@ public class ShareClass {
 					WeiboShare share = new WeiboShare(context);
 					share.share(ent.title,ent.url,ent.content,ent.thumbUrl);
 
-				} else if ("qq".equalsIgnoreCase(type)) {
+				} else if ("qq".equalsIgnoreCase(type) && context instanceof Activity) {
 					// qq好友
 					s.qqCommit(ent.title, ent.url, ent.content, ent.thumbUrl);
-				} else if ("qzone".equalsIgnoreCase(type)) {
+				} else if ("qzone".equalsIgnoreCase(type) && context instanceof Activity) {
 					// qq空间
 					s.qqzoneCommit(ent.title, ent.url, ent.content, ent.thumbUrl);
 				} else {
-					// Reached for unknown types and also for "weibo" when context is not an
-					// Activity.
+					// Reached for unknown types and also for "weibo", "qq" or "qzone" when
+					// context is not an Activity.
 					UIProgress.showToast(context, "未找到分享类型：" + type);
 				}
 			} catch (Exception ex) {
