@@ -160,9 +160,9 @@ public class ScrollBlockUtil {
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		int screenW = dm.widthPixels;// 获取分辨率宽度
 		Matrix matrix = new Matrix();
-		// Here width is subtracted from the whole screen, not from one tab's share, unlike the
-		// other overloads.
-		offset = (int) ((screenW - width * 2 / (float) TAB_COUNT - lineWidth) / 2f);// 计算偏移量
+		// Here width is subtracted from one tab's share, as in the other overloads.
+		offset = (int) (((float) screenW / TAB_COUNT - lineWidth) / 2f - width * 2
+				/ TAB_COUNT / 2);// 计算偏移量
 		matrix.postTranslate(offset, 0);
 		cursor.setImageMatrix(matrix);// 设置动画初始位置
 	}
