@@ -36,7 +36,7 @@ public class SphAnimationUtils {
 	/**
 	 * 在页面中央放一张商品图（imgUrl），抛向购物车图标 target，结束后移除
 	 */
-	public static void startAddShopCartAnim(Activity activity, View target, String imgUrl) {
+	public static void startAddShopCartAnim(Activity activity, final View target, String imgUrl) {
 		final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		final ImageView imageView = new ImageView(activity);
 		int size = (int) (60 * activity.getResources().getDisplayMetrics().density);
@@ -46,10 +46,15 @@ public class SphAnimationUtils {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		decor.addView(imageView, lp);
 		ImageLoader.getInstance().displayImage(imgUrl, imageView);
-		startTossAnim(imageView, target, new Runnable() {
+		imageView.post(new Runnable() {
 			@Override
 			public void run() {
-				decor.removeView(imageView);
+				startTossAnim(imageView, target, new Runnable() {
+					@Override
+					public void run() {
+						decor.removeView(imageView);
+					}
+				});
 			}
 		});
 	}
