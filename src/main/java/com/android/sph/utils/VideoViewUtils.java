@@ -55,6 +55,10 @@ public class VideoViewUtils implements View.OnClickListener, SeekBar.OnSeekBarCh
 			public void onPrepared(MediaPlayer mp) {
 				mSeekBar.setMax(mVideoView.getDuration());
 				mTotalTimeView.setText(formatTime(mVideoView.getDuration()));
+				if (mPlayView.isSelected()) {
+					mHandler.removeCallbacks(mProgressTask);
+					mHandler.post(mProgressTask);
+				}
 			}
 		});
 		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
