@@ -118,8 +118,8 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 	private String size_content = "";
 	private String type_content = "";
 	/**
-	 * timestamp and nonce are fixed once per adapter, so every signed request from this instance
-	 * sends the same pair and the same signature.
+	 * timestamp and nonce are renewed before each signed request, so each request sends its own
+	 * pair and signature.
 	 */
 	private String timestamp;
 	private String nonce;
@@ -226,6 +226,8 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 				if (iu.getNetConnect()) {
 					final ProgressDialog pd = new ProgressDialog(mContext);
 					pd.show();
+					timestamp = SHA.timesTamp();
+					nonce = SHA.genRandomNum();
 					// The signature is the SHA of timestamp, nonce and the secret joined in that
 					// order; the server must rebuild the same string, so the order cannot change.
 					StringRequest getSpecialGoodsListDetail = new StringRequest(
@@ -292,6 +294,8 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											pd.dismiss();
+											return;
 										}
 										// The progress dialog is dismissed before either branch,
 										// so it is never left showing after a successful response.
@@ -331,6 +335,8 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 															// spec selection.
 															if (!type_goods_id
 																	.equals("")) {
+																timestamp = SHA.timesTamp();
+																nonce = SHA.genRandomNum();
 																StringRequest cartadd = new StringRequest(
 																		Request.Method.POST,
 																		IpUtil.CARTADD
@@ -555,6 +561,7 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 	 */
 	private void initPopup() {
 		count = 0;
+		type_goods_id = "";
 		View v = LayoutInflater.from(mContext).inflate(
 				R.layout.pay_entrance, null);
 		pw = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -955,6 +962,8 @@ public class PrivateListingAdapter extends BaseAdapter implements SlideView.OnSl
 							.show();
 				} else {
 					if (!type_goods_id.equals("")) {
+						timestamp = SHA.timesTamp();
+						nonce = SHA.genRandomNum();
 						StringRequest cartadd = new StringRequest(
 								Request.Method.POST,
 								IpUtil.CARTADD
