@@ -147,7 +147,9 @@ public class CreateOrderCommentActivity extends SphBaseActivity implements
         super.onDestroy();
         // Pending uploads are cancelled whenever the screen is destroyed, including after a
         // successful submit.
-        mPresenter.cancelUpload();
+        if (mPresenter != null) {
+            mPresenter.cancelUpload();
+        }
     }
 
     private void onSubmitting() {
