@@ -187,10 +187,10 @@ public class GoodsDetailActivity extends SphBaseActivity implements View.OnClick
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            // isInitialed is saved in onSaveInstanceState. After recreation the gallery sizing is
-            // skipped because the flag was already true. Focus can return many times, so without
+            // isInitialed is saved in onSaveInstanceState. After recreation the normal height is 0
+            // again, so the gallery sizing still runs. Focus can return many times, so without
             // the flag every return would reset the layout and scroll back to the top.
-            if (!isInitialed) {
+            if (!isInitialed || mGalleryViewPagerNormalHeight == 0) {
                 //将图片和按钮设置到最大
                 mGalleryViewPagerNormalHeight = getResources().getDisplayMetrics().widthPixels;
                 // The delay lets the first layout pass finish, so the getMeasuredHeight calls
@@ -646,6 +646,7 @@ public class GoodsDetailActivity extends SphBaseActivity implements View.OnClick
         // When the countdown ends, the whole detail is reloaded from the presenter.
         mLastTimeView.setVisibility(View.GONE);
         //重新加载内容
+        mDetailFragmentAdapter = new SphFragmentAdapter(getSupportFragmentManager());
         mPresenter.start();
     }
 
