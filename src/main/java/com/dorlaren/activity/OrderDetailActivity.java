@@ -375,14 +375,15 @@ public class OrderDetailActivity extends SphBaseActivity implements View.OnClick
                 mOrderModifyAddressView.setVisibility(View.VISIBLE);
                 mOrderAddressView.setOnClickListener(this);
                 break;
-            // This case leaves the confirm button and the address row as they already are.
+            // This case leaves the address row as it already is.
             case ORDER_TYPE_REC:
-                mCancelButton.setVisibility(View.VISIBLE);
-                mPayButton.setVisibility(View.VISIBLE);
-                mQueryButton.setVisibility(View.GONE);
+                mCancelButton.setVisibility(View.GONE);
+                mPayButton.setVisibility(View.GONE);
+                mQueryButton.setVisibility(View.VISIBLE);
                 mAlterButton.setVisibility(View.GONE);
                 mCommentButton.setVisibility(View.GONE);
                 mApplyButton.setVisibility(View.GONE);
+                mConfirmButton.setVisibility(View.VISIBLE);
                 break;
             case ORDER_TYPE_WAIT_SHIP:
                 mCancelButton.setVisibility(View.GONE);
