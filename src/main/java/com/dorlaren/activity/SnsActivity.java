@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -99,10 +98,10 @@ public class SnsActivity extends BaseActivity implements ISnsTermContract.View, 
             @Override
             public void onDismiss() {
                 SnsTopicBean data = mPopupSearch.getSelectTopic();
-                if (data != null && !TextUtils.isEmpty(data.getIntro())){
+                if (data != null){
                     // Search results marked "CUSTOMER_IS_TAG" in intro are turned into tags (id
                     // and name copied); all others are added as topics.
-                    if (data.getIntro().equals("CUSTOMER_IS_TAG")){
+                    if ("CUSTOMER_IS_TAG".equals(data.getIntro())){
                         SnsTagBean tagBean = new SnsTagBean();
                         tagBean.setId(data.getId());
                         tagBean.setTag_name_en(data.getName());
