@@ -73,6 +73,7 @@ public class FaceImageAdapter extends RecyclerView.Adapter<FaceImageAdapter.Imag
         }
         //重新绘制临时处理
         if (selectedIndex == position) showSelectedImg(viewHolder.itemView, selectedIndex);
+        else viewHolder.imgeFaceSelected.setVisibility(View.INVISIBLE);
     }
 
     private void showSelectedImg(View v, int position) {
