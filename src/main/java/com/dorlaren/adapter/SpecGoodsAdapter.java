@@ -21,12 +21,12 @@ public class SpecGoodsAdapter extends SphBaseAdapter<SpecGoodsModel> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A recycled view is returned unchanged, so it keeps the data it was first filled with.
+		// A recycled view is reused and refilled with the data for its current position.
 		if (convertView == null) {
 			SpecGoodsItemView itemView = new SpecGoodsItemView(mContext);
-			itemView.fillData((SpecGoodsModel)getItem(position));
 			convertView = itemView;
 		}
+		((SpecGoodsItemView) convertView).fillData((SpecGoodsModel)getItem(position));
 		return convertView;
 	}
 }
