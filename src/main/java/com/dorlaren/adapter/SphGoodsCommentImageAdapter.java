@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.sdk.bean.ProductDetailImageBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,13 +59,13 @@ public class SphGoodsCommentImageAdapter extends RecyclerView.Adapter<SphGoodsCo
   }
 
   /**
-   * The old list is cleared before the new one is stored; passing the same list object back
-   * empties it.
+   * The adapter keeps its own copy of the list; the old copy is cleared before the new one is
+   * stored.
    */
   public void setDataList(List<ProductDetailImageBean> commentBeanList) {
     if (mDataList != null) mDataList.clear();
 
-    mDataList = commentBeanList;
+    mDataList = commentBeanList == null ? null : new ArrayList<ProductDetailImageBean>(commentBeanList);
   }
 
   public class ViewHolder extends RecyclerView.ViewHolder {
