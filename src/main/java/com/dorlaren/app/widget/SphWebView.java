@@ -154,16 +154,21 @@ public class SphWebView extends WebView {
         @JavascriptInterface
         @Override
         public void shareSNS(String params) {
-            ShareEntity entity = new ShareEntity(params);
+            final ShareEntity entity = new ShareEntity(params);
 
             if ("all".equalsIgnoreCase(entity.type)) {
-                ShareWindow shareWindow = new ShareWindow(getContext());
-                View parentView = ((Activity) getContext()).getWindow().getDecorView();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareWindow shareWindow = new ShareWindow(getContext());
+                        View parentView = ((Activity) getContext()).getWindow().getDecorView();
 
-                shareWindow.setShareEntity(entity);
-                shareWindow.showAtBottom(parentView);
+                        shareWindow.setShareEntity(entity);
+                        shareWindow.showAtBottom(parentView);
 
-                Log.d("webApi", "分享接口：" + params);
+                        Log.d("webApi", "分享接口：" + params);
+                    }
+                });
             } else {
                 super.shareSNS(params);
             }
@@ -177,27 +182,32 @@ public class SphWebView extends WebView {
                 return;
             }
 
-            if (mSelectionWindow == null) {
-                mSelectionWindow = new SelectionWindow(getContext());
-                mSelectionWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                    @Override
-                    public void onDismiss() {
-                        post(new Runnable() {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mSelectionWindow == null) {
+                        mSelectionWindow = new SelectionWindow(getContext());
+                        mSelectionWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
-                            public void run() {
-                                SelectionWindow.SelectionInfo info = mSelectionWindow.getCurrentItem();
-                                if (info != null) {
-                                    invokeJavaScript(info.fn);
-                                }
+                            public void onDismiss() {
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        SelectionWindow.SelectionInfo info = mSelectionWindow.getCurrentItem();
+                                        if (info != null) {
+                                            invokeJavaScript(info.fn);
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
-                });
-            }
-            mSelectionWindow.setDataList(SelectionWindow.SelectionInfo.toArrayList(params));
-            View parentView = ((Activity) getContext()).getWindow().getDecorView();
+                    mSelectionWindow.setDataList(SelectionWindow.SelectionInfo.toArrayList(params));
+                    View parentView = ((Activity) getContext()).getWindow().getDecorView();
 
-            mSelectionWindow.show(parentView);
+                    mSelectionWindow.show(parentView);
+                }
+            });
         }
 
 
