@@ -41,12 +41,14 @@ public class AfterSaleListPresenterImpl extends BasePresenter<IApplyAfterSaleCon
         mOrderApi.getOrderList(OrderStatus.ORDER_TYPE_CAN_AFTER_SALE, mPageIndex, new ApiUiListener<List<OrderInfoBean>>() {
             @Override
             public void onSphFailed(ApiException ex, String msg) {
-                // Only empty-data and not-logged-in errors reach the view; any other failure is
-                // dropped without a callback.
+                // Empty-data and not-logged-in errors get their own handling; any other failure is
+                // passed to the view with its message.
                 if (ex.getErrorCode() == ApiErrorCode.ERROR_EMPTY_DATA) {
                     mView.onLoadMoreEmpty();
                 } else if (ex.getErrorCode() == ApiErrorCode.ERROR_NOT_LOGIN) {
                     mView.onLoadDataFailed(ex.getErrorCode(), "请先登录");
+                } else {
+                    mView.onLoadDataFailed(ex.getErrorCode(), msg);
                 }
             }
 
