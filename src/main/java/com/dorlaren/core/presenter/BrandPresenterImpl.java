@@ -24,8 +24,9 @@ class BrandPresenterImpl extends BasePresenter<IBrandContract.View> implements I
 
     @Override
     public void start() {
-        // Always asks for page 1, but mPage is not reset, so a second start uses the advanced
-        // counter to choose first-page or more callbacks.
+        // Always asks for page 1 and resets mPage, so a second start uses the
+        // first-page callbacks again.
+        mPage = 1;
         loadData(1);
     }
 
