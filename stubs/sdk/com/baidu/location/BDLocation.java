@@ -7,6 +7,8 @@ public class BDLocation {
 
     /** A fix made from the network. */
     public static final int TypeNetWorkLocation = 161;
+    /** A fix made from GPS. */
+    public static final int TypeGpsLocation = 61;
     /** No fix could be made. */
     public static final int TypeServerError = 167;
 

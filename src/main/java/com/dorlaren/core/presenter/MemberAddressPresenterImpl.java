@@ -172,9 +172,9 @@ public class MemberAddressPresenterImpl extends BasePresenter<IMemberAddressCont
                 // Stopping first lets a later startLocation pass its isStarted check.
                 stopLocation();
                 int locType = location.getLocType();
-                // Only network-based fixes are reported as success, and every other locType, GPS
-                // included, goes to onLocationFailed with its description.
-                if (locType == BDLocation.TypeNetWorkLocation) {
+                // Network and GPS fixes are reported as success, and every other locType goes to
+                // onLocationFailed with its description.
+                if (locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeGpsLocation) {
                     List<String> poiList = new ArrayList<>();
                     if (!isEmpty(location.getPoiList())) {
                         for (Poi poi : location.getPoiList()) {
