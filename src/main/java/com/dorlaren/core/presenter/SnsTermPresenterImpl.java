@@ -55,9 +55,9 @@ public class SnsTermPresenterImpl extends SnsSearchTermPresenterImpl implements 
 
     @Override
     public void start() {
-        // This always reloads page 1. If tags are empty, topics are not shown even when present;
-        // if tags exist but topics are empty, tags are not shown either. Only when both are
-        // present does the counter advance to 2 after a fresh start.
+        // This always reloads page 1. Tags and topics are shown independently, and the
+        // counter is reset so it points at page 2 after topics come back.
+        mTopicPage = 1;
         mSnsApi.getTopicTagList(1, new ApiUiListener<SnsTopicTagRootBean>() {
             @Override
             public void onSphFailed(ApiException e, String errorMsg) {
@@ -68,12 +68,14 @@ public class SnsTermPresenterImpl extends SnsSearchTermPresenterImpl implements 
             public void onSphApiSuccess(SnsTopicTagRootBean data) {
                 if(isEmpty(data.getTag())){
                     mTermView.onLoadTagEmpty();
-                }else if(isEmpty(data.getTopic())){
-                    mTermView.onLoadMoreTopicEmpty();
                 }else{
                     mTermView.onLoadTagData(data.getTag());
+                }
+                if(isEmpty(data.getTopic())){
+                    mTermView.onLoadMoreTopicEmpty();
+                }else{
                     mTermView.onLoadTopicData(data.getTopic(),false);
-                    mTopicPage++;
+                    mTopicPage = 2;
                 }
             }
         });
