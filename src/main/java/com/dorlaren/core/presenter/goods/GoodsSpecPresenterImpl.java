@@ -23,9 +23,12 @@ import com.dorlaren.sdk.bean.goods.ProductDetailSpecBean;
 import com.dorlaren.sdk.bean.goods.ProductSpecRootBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Description: 商品规格
@@ -41,6 +44,7 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
     private ISphShopCartApi mSphShopCartApi;
     private IDbShopCart mDbShopCart;
     private int mCurrentGoodsNumber;
+    private final Set<ProductDetailSkuBean> mStockUpdatedSkus = Collections.newSetFromMap(new IdentityHashMap<ProductDetailSkuBean, Boolean>());
 
     public GoodsSpecPresenterImpl(Context context, IGoodsSpecContract.View view) {
         super(context, view);
@@ -81,6 +85,7 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
         mSelectMap.clear();
         mCanSelectList.clear();
         mSpecModels.clear();
+        mStockUpdatedSkus.clear();
         mSelectedGoods = null;
         if (mData.getSpec() == null) {
             mSelectedGoods = defaultGoods;
@@ -93,10 +98,9 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
             updateSpecData(false, null, null);
         }
         // 没有规格 或 只有一个SPU
-        if (mData.getSku() == null || mData.getSku().size() <= 1) {
+        if (mData.getSku().size() == 1) {
             // Reached both when the spec list is absent and when the spec list exists but there is
-            // at most one SKU; the single SKU becomes the selection and the default. An empty SKU
-            // list would throw here, since get(0) is not guarded.
+            // exactly one SKU; the single SKU becomes the selection and the default.
             mSelectedGoods = mData.getSku().get(0);
             // 更新默认的库存
             mDefaultGoods = mSelectedGoods;
@@ -105,17 +109,6 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
             mView.onFindSelectGoods(true, mSelectedGoods);
         }
         invalidateSelectionStatus();
-    }
-
-    private int getShopCartCount() {
-        int count = 0;
-        if (mSelectedGoods != null) {
-            ShopCartDbModel shopCartDbModel = mDbShopCart.get(String.valueOf(mSelectedGoods.getGoods_id()));
-            if (shopCartDbModel != null) {
-                count = shopCartDbModel.getGoods_count();
-            }
-        }
-        return count;
     }
 
     @Override
@@ -150,7 +143,7 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
                 // are then kept by matching any remaining selection instead of the clicked pair.
                 if (key == null) {
                     // 点击当前已选中的按钮（取消选中状态）
-                    if (mSelectMap.containsKey(name) && mSelectMap.containsValue(value)) {
+                    if (TextUtils.equals(mSelectMap.get(name), value)) {
                         filterSkuList.add(sku);
                     }
                 } else if (TextUtils.equals(name, key) && TextUtils.equals(value, selectValue)) {
@@ -199,9 +192,12 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
     private void updateStock(ProductDetailSkuBean sku) {
         // Stock shown for a SKU is reduced by the quantity already in the local cart for the same
         // goods id, clamped at 0. For example, server stock 5 with 3 in the cart leaves 2; with 7
-        // in the cart it leaves 0. Each call subtracts the cart count again from the current stock
-        // value.
-        int stock = sku.getStock() - getShopCartCount();
+        // in the cart it leaves 0. Each SKU is adjusted only once per load.
+        if (!mStockUpdatedSkus.add(sku)) {
+            return;
+        }
+        ShopCartDbModel shopCartDbModel = mDbShopCart.get(String.valueOf(sku.getGoods_id()));
+        int stock = sku.getStock() - (shopCartDbModel != null ? shopCartDbModel.getGoods_count() : 0);
         sku.setStock(stock <= 0 ? 0 : stock);
     }
 
@@ -212,8 +208,8 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
         // 取出有库存的规格
         mCanSelectList.clear();
         for (ProductDetailSkuBean sku : skuList) {
-            // Called on every SKU each time this method runs, so stock is reduced again on every
-            // load and every spec click.
+            // Called on every SKU each time this method runs; each SKU's stock is reduced only once
+            // per load.
             updateStock(sku);
             if (sku.getStock() > 0) {
                 // 测试打印可用的规格
@@ -308,7 +304,7 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
                     specValues.setSelected(false);
                     mSelectMap.remove(name);
                 } else {
-                    specValues.setSelected(mSelectMap.containsKey(name) && mSelectMap.containsValue(specValues.getValue()));
+                    specValues.setSelected(TextUtils.equals(mSelectMap.get(name), specValues.getValue()));
                 }
             }
         }
@@ -354,7 +350,7 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
                     if (TextUtils.isEmpty(specItem.getValue())) {
                         hasFind &= true;
                     } else {
-                        hasFind &= selectedMap.containsKey(specItem.getName()) && selectedMap.containsValue(specItem.getValue());
+                        hasFind &= TextUtils.equals(selectedMap.get(specItem.getName()), specItem.getValue());
                     }
                 }
                 if (hasFind) {
@@ -381,12 +377,12 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
     }
 
     private boolean checkStock(int number) {
-        // Sold out takes priority: the quantity is reset to 0 even though the method still returns
-        // true.
+        // Sold out takes priority: the quantity is reset to 0 and the check fails.
         if (mSelectedGoods != null && mSelectedGoods.getStock() <= 0) {
             // 已售罄
             mCurrentGoodsNumber = 0;
             mView.onResetGoodsNumber(0, "已售罄");
+            return false;
         } else if (number < 1) {
             // 购买数量小于1的时候、数量重置为1
             mView.onResetGoodsNumber(1, null);
@@ -395,7 +391,7 @@ public class GoodsSpecPresenterImpl extends BasePresenter<IGoodsSpecContract.Vie
             // 购买数量超出库存数量，最多只能买sku的最大库存数量
             mCurrentGoodsNumber = mSelectedGoods.getStock();
             mView.onResetGoodsNumber(mSelectedGoods.getStock(), "购买数量超出库存数量，最多为" + mSelectedGoods.getStock() + "个");
-            // Only going over stock makes the check fail, which is what blocks commit.
+            // Going over stock also makes the check fail, which blocks commit.
             return false;
         }
         return true;
