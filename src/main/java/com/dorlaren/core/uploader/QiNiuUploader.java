@@ -59,6 +59,7 @@ public class QiNiuUploader extends SphBaseUploader {
     void doUpload(List<String> paths, ISphUploadListener listener) {
         // Files are sent one at a time. Each finished, failed or skipped file calls
         // beginTaskUpload again to take the next one.
+        mIsCancel = false;
         mTaskQueue.addAll(paths);
         beginTaskUpload();
     }
