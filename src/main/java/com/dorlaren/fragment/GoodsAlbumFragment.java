@@ -44,7 +44,7 @@ public class GoodsAlbumFragment extends Fragment implements VideoPlayerContainer
         // The position is re-read from the arguments on each call so the event below carries this
         // page's index.
         mPosition = getArguments().getInt("position");
-        if (mVideoPlayerContainer != null && mVideoPlayerContainer.isPlaying()) {
+        if (mVideoPlayerContainer != null && (mVideoPlayerContainer.isPlaying() || mVideoPlayerContainer.isPause())) {
             mVideoPlayerContainer.release();
         }
         Log.d("videoNote", "onDestroy》》》》》》》》》》" + mPosition);
