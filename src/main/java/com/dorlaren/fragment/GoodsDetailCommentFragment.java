@@ -130,8 +130,9 @@ public class GoodsDetailCommentFragment extends SphBaseFragment implements IGood
                                             && gm.findFirstVisibleItemPosition() <= 1;
                                 } else if (manager instanceof LinearLayoutManager) {
                                     LinearLayoutManager lm = (LinearLayoutManager) manager;
-                                    result = lm.findViewByPosition(lm.findFirstVisibleItemPosition()).getTop() == 0
-                                            && lm.findFirstVisibleItemPosition() <= 1;
+                                    View firstView = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
+                                    result = firstView == null || (firstView.getTop() == 0
+                                            && lm.findFirstVisibleItemPosition() <= 1);
                                 }
 
                                 if (result) {
