@@ -135,11 +135,12 @@ public class GoodsListFragment extends Fragment implements ISpecialContact.IView
     }
 
     /**
-     * The refresh indicator is not completed here, so a failed pull-up keeps spinning.
+     * The refresh indicator is completed here, so a failed pull-up stops spinning.
      */
     @Override
     public void onLoadMoreError(String msg) {
 
         UIProgress.showToast(getContext(), msg);
+        mSpecGoodsListView.getPullRefreshView().refreshComplete();
     }
 }
