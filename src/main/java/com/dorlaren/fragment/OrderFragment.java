@@ -26,6 +26,7 @@ import com.ypy.eventbus.EventBus;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderFragment extends Fragment implements IOrderContract.IView {
@@ -160,6 +161,7 @@ public class OrderFragment extends Fragment implements IOrderContract.IView {
     @Override
     public void onLoadEmptyData() {
         mPullToRefreshView.refreshComplete();
+        mOrderModuleListView.fillData(new ArrayList<OrderModel>());
        showEmptyView();
     }
 
@@ -186,6 +188,8 @@ public class OrderFragment extends Fragment implements IOrderContract.IView {
     @Override
     public void onLoadDataError(String msg) {
         UIProgress.showToast(getContext(),msg);
+        mPullToRefreshView.refreshComplete();
+        mLoadMoreListView.loadMoreComplete();
     }
 
     @Override
