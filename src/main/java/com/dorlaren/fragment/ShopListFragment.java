@@ -44,6 +44,7 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
     private LoadMoreListView mloadMoreView;
     private PtrClassicFrameLayout mRefreshView;
     private List<String> mSelectGoodsList = new ArrayList<>();
+    private List<String> mShownSelectedIds = new ArrayList<>();
 
     private String mSelectedGoods;
 
@@ -70,7 +71,7 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
             mSelectedGoods = b.getString("goods");
             if(!TextUtils.isEmpty(mSelectedGoods)){
                 // Empty parts are kept, so "12,,34" adds an empty id; the list is only ever
-                // appended to, never cleared.
+                // appended to, and ids the user deselects are dropped from it.
                 String[] arr = mSelectedGoods.split(",");
                 for(String s:arr){
                     mSelectGoodsList.add(s);
@@ -93,12 +94,7 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
             public void onRefreshBegin(PtrFrameLayout frame) {
 
                 // keep the current selection across the reload
-                List<FavoriteViewInfo> list = mAdapter.getSelectedGoods();
-                for(FavoriteViewInfo item:list){
-                    if(!mSelectGoodsList.contains(item.id)){
-                        mSelectGoodsList.add(item.id);
-                    }
-                }
+                keepSelectedGoods();
 
                 mContract.loadData();
                 // Paging state is reset because a refresh starts again from the first page.
@@ -117,6 +113,7 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
         mloadMoreView.setLoadMoreListener(new LoadMoreListView.LoadMoreListener() {
             @Override
             public void onLoadMore(View view) {
+                keepSelectedGoods();
                 mContract.loadMoreData();
             }
         });
@@ -149,6 +146,23 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
         // An empty list is skipped, so the adapter's current selection stays as it is.
         if(mSelectGoodsList!=null&&mSelectGoodsList.size()>0){
             mAdapter.setSelectedItem(mSelectGoodsList);
+        }
+    }
+
+    private void keepSelectedGoods(){
+        List<String> current = new ArrayList<>();
+        for(FavoriteViewInfo item:mAdapter.getSelectedGoods()){
+            current.add(item.id);
+        }
+        for(String id:mShownSelectedIds){
+            if(!current.contains(id)){
+                while(mSelectGoodsList.remove(id)){}
+            }
+        }
+        for(String id:current){
+            if(!mSelectGoodsList.contains(id)){
+                mSelectGoodsList.add(id);
+            }
         }
     }
 
@@ -208,6 +222,10 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
         mloadMoreView.loadMoreComplete();
 
         setSelectedGoods();
+        mShownSelectedIds.clear();
+        for(FavoriteViewInfo item:mAdapter.getSelectedGoods()){
+            mShownSelectedIds.add(item.id);
+        }
     }
 
 
