@@ -131,9 +131,9 @@ public final class ModuleDataConverter {
         model.goodsBrandUrl = item.getSpecial_small_img();
         model.specId = String.valueOf(item.getSpecial_id());
         model.specType = UITypeRoute.parseSpecType(String.valueOf(item.getProduct_list_type()));
-        // The video id stored here comes from the preview video field, while the icon flags above
-        // are derived from the video id field.
-        model.videoId = String.valueOf(item.getPreview_video());
+        // The video id stored here comes from the same video id field the icon flags above are
+        // derived from.
+        model.videoId = String.valueOf(item.getVideo_id());
         model.goodsId = String.valueOf(item.getGoods_id());
         return model;
     }
