@@ -96,7 +96,11 @@ public class FavoriteGoodsImpl extends BasePresenter<IFavoriteContract.IView> im
             @Override
             public void onSphApiSuccess(FavoriteProductListData data) {
                 if (!handleEmptyData(data.getList() == null ? 0 : data.getList().size())) {
-                    mData = data;
+                    if (mCurrentPage > 1 && mData != null && mData.getList() != null) {
+                        mData.getList().addAll(data.getList());
+                    } else {
+                        mData = data;
+                    }
                     List<FavoriteViewInfo> result = new ArrayList<>();
                     for (FavoriteProductListDataList m : data.getList()) {
                         FavoriteViewInfo m1 = new FavoriteViewInfo();
