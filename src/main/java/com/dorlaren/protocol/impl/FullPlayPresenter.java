@@ -38,10 +38,9 @@ public class FullPlayPresenter extends BasePresenter<IFullPlayContract.IView> im
     private IShopCartApi mShopCartApi;
     private final IVideoApi mVideoApi;
     /**
-     * Quantity written to the cart row in addShopCount; it starts at 0 and is set to 1 after the
-     * first add.
+     * Quantity written to the cart row in addShopCount; it starts at 1.
      */
-    private int mDefaultCount;
+    private int mDefaultCount = 1;
     private ProductDetailBean mGoodsDetail;
     private IDbShopCart mDbShopCart;
 
