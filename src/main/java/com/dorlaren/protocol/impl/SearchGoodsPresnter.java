@@ -73,8 +73,10 @@ public class SearchGoodsPresnter extends
 					@Override
 					public void onSphApiSuccess(Keyword data) {
 						// Hot keywords come as one comma-separated string; the resulting list is
-						// fixed-size.
-						List<String> mLitKeyword = Arrays.asList(data.getKeywords().split("\\,"));
+						// fixed-size, or empty when no string is given.
+						List<String> mLitKeyword = (data == null || data.getKeywords() == null)
+								? new ArrayList<String>()
+								: Arrays.asList(data.getKeywords().split("\\,"));
 						mView.loadHotRecord(mLitKeyword);
 					}
 
