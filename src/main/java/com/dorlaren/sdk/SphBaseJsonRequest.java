@@ -49,8 +49,8 @@ public abstract class SphBaseJsonRequest<T, C>
 		mContext = context;
 		mMethod = method;
 		mApiLocalCache = new SphApiLocalCache(mContext);
-		// The request is built here from the fields set above, so calling setMethod afterwards
-		// does not change the method of this request.
+		// The request is built here from the fields set above; setMethod rebuilds it with the
+		// new method.
 		mRequest = createRequest();
 	}
 	
@@ -76,9 +76,9 @@ public abstract class SphBaseJsonRequest<T, C>
 	/**设置请求类型*/
 	public void setMethod(int nethod) 
 	{
-		// Only affects a request built later; mRequest already holds the method given at
-		// construction.
+		// mRequest is rebuilt so that it uses the new method.
 		this.mMethod = nethod;
+		mRequest = createRequest();
 	}
 
 	public void setJsonStringParser(IJsonStringParser<T> jsonStringParser) 
@@ -145,9 +145,13 @@ public abstract class SphBaseJsonRequest<T, C>
 				}
 				
 				
-				if (TextUtils.isEmpty(json))//如果本地没有缓存数据
+				if (mListener == null) 
 				{
-					// Unlike onResponse, mListener is not checked for null here.
+					Log.e(TAG, "网络请求失败，但没有设置回调。");
+				}
+				else if (TextUtils.isEmpty(json))//如果本地没有缓存数据
+				{
+					// As in onResponse, mListener is checked for null above.
 					mListener.onSphFailed(new SphApiException(-100, volleyError),msg);//网络-100
 				}
 				else 
