@@ -98,10 +98,10 @@ public class AliYunUploader extends BaseVideoUploader {
 
 	@Override
 	public void uploadFile(final PublishFileInfo fileInfo, final ISphUploadListener listener) {
-		// Rejects a missing or empty path before any network request is made. The failure goes
-		// through the static notifyUploadFailed with a null WaitRefundData.
+		// Rejects a missing or empty path before any network request is made. The failure is
+		// reported to the listener.
 		if (TextUtils.isEmpty(fileInfo.fileName) || !new File(fileInfo.fileName).exists()) {
-			notifyUploadFailed(null, "找不到上传的封面图片！");
+			listener.onUploadFailed(-1, "找不到上传的封面图片！");
 			return;
 		}
 		initOSSClient(new OSSClientLoadListener() {
