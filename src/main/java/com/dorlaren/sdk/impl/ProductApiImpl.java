@@ -72,8 +72,8 @@ public class ProductApiImpl extends SphBaseApi implements IProductApi {
                     GetProductSpecMainpageDataSku_list m = new GetProductSpecMainpageDataSku_list();
                     m.setGoods_id(obj.getString("goods_id"));
                     m.setMarket_price(obj.getString("market_price"));
-                    // The price field is filled from the "time" key of each SKU object.
-                    m.setPrice(obj.getString("time"));
+                    // The price field is filled from the "price" key of each SKU object.
+                    m.setPrice(obj.getString("price"));
                     m.setStock(obj.getString("stock"));
                     m.setCode(obj.getString("code"));
                     // A and B are set on their own fields as well as copied into the per-SKU map
