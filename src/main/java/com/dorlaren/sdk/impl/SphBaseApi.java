@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Each instance creates its own Volley queue, so cancel() stops only this object's requests.
+ * All instances share one Volley queue, and cancel() cancels only this object's requests.
  */
 public abstract class SphBaseApi implements ISphApi {
     protected static final String TAG = "SphApi";
@@ -42,18 +42,18 @@ public abstract class SphBaseApi implements ISphApi {
         // post and PostList add the signature parameters through getUrl, but get uses fullUrl as
         // given.
         com.dorlaren.sdk.SphJsonStringRequest<T> r = new com.dorlaren.sdk.SphJsonStringRequest<T>(mContext, getUrl(fullUrl), params, cls, l);
-        mRequestQueue.add(r.getRequest());
+        mRequestQueue.add(r.getRequest().setTag(this));
     }
 
     protected <T> void get(String fullUrl, Class<T> cls, SphUiListener<T> l) {
         com.dorlaren.sdk.SphJsonStringRequest<T> r = new com.dorlaren.sdk.SphJsonStringRequest<T>(mContext, fullUrl, Request.Method.GET, cls, l);
-        mRequestQueue.add(r.getRequest());
+        mRequestQueue.add(r.getRequest().setTag(this));
     }
 
     protected <T> void post(String fullUrl, HashMap<String, String> params, Class<T> cls, SphUiListener<T> l, IJsonStringParser<T> parser) {
         com.dorlaren.sdk.SphJsonStringRequest<T> r = new com.dorlaren.sdk.SphJsonStringRequest<T>(mContext, getUrl(fullUrl), params, cls, l);
         r.setJsonStringParser(parser);
-        mRequestQueue.add(r.getRequest());
+        mRequestQueue.add(r.getRequest().setTag(this));
     }
 
     /**
@@ -75,13 +75,13 @@ public abstract class SphBaseApi implements ISphApi {
     protected <T> void PostList(String fullUrl, HashMap<String, String> params, Class<T> cls, SphUiListener<List<T>> l) {
         String url = getUrl(fullUrl);
         com.dorlaren.sdk.SphJsonListRequest<T> r = new com.dorlaren.sdk.SphJsonListRequest<>(mContext, url, params, cls, l);
-        mRequestQueue.add(r.getRequest());
+        mRequestQueue.add(r.getRequest().setTag(this));
     }
 
     @Override
     public void cancel() {
-        // Stops this queue; no restart is shown, so requests made after cancel() may never run.
-        mRequestQueue.stop();
+        // Cancels the requests this object queued; the shared queue keeps running.
+        mRequestQueue.cancelAll(this);
     }
 
     protected HashMap<String, String> createParams() {
