@@ -135,11 +135,12 @@ public class SphECouponsApiImpl extends SphBaseApiImpl implements ISphECouponsAp
     @Override
     public void autoCalcShopCartAvailableList(String type, float totalPrice, String cardIds, int goodsNum, ApiUiListener<List<ECouponsBean>> l) {
         // Type "0" goes to the shopping-cart list and any other value goes to the goods list. In
-        // both branches, failures are swallowed, so l hears nothing on error.
+        // both branches, failures are passed on to l.
         if ("0".equalsIgnoreCase(type)) {
             getShopCartAvailableList(cardIds, new ApiUiListener<List<ECouponsBean>>() {
                 @Override
                 public void onSphFailed(ApiException ex, String msg) {
+                    l.onSphFailed(ex, msg);
                 }
 
                 @Override
@@ -152,6 +153,7 @@ public class SphECouponsApiImpl extends SphBaseApiImpl implements ISphECouponsAp
             getGoodsAvailableList(cardIds, goodsNum, new ApiUiListener<List<ECouponsBean>>() {
                 @Override
                 public void onSphFailed(ApiException ex, String msg) {
+                    l.onSphFailed(ex, msg);
                 }
 
                 @Override
@@ -190,11 +192,12 @@ public class SphECouponsApiImpl extends SphBaseApiImpl implements ISphECouponsAp
                 float currentPrice = Float.parseFloat(item.getPrice());
                 if ("1".equalsIgnoreCase(item.getEc_type())) {
 
-                    // The first type-"1" coupon is not added to totalPrice. Only the amount by
+                    // The first type-"1" coupon is added to totalPrice. Only the amount by
                     // which a later, higher one exceeds it is added. For example, prices 5 then 8
                     // raise the total by 8 - 5 = 3.
                     if (youhuiData == null) {
                         youhuiData = item;
+                        totalPrice += currentPrice;
                     } else {
                         float lastPrice = Float.parseFloat(youhuiData.getPrice());
                         if (currentPrice > lastPrice) {
