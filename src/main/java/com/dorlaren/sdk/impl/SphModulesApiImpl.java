@@ -106,6 +106,9 @@ public class SphModulesApiImpl extends SphBaseApiImpl implements ISphModulesApi 
                         mListener.onSphFailed(ex, ex.getErrorMessage());
                         return;
                     }
+                    if (beans == null) {
+                        continue;
+                    }
                     for (GetlistListBean bean : beans) {
                         SpecialItemModelData data = new SpecialItemModelData();
                         data.setName("单个专场");
