@@ -46,9 +46,13 @@ public class SphShopCartApiImpl extends SphBaseApiImpl implements ISphShopCartAp
                 // response, replaces the message.
                 String json = ex.getApiResponse();
                 if (!TextUtils.isEmpty(json)) {
-                    JSONObject obj = JSON.parseObject(json);
-                    if (obj.containsKey("DeleteResult")) {
-                        msg = obj.getString("DeleteResult");
+                    try {
+                        JSONObject obj = JSON.parseObject(json);
+                        if (obj != null && obj.containsKey("DeleteResult")) {
+                            msg = obj.getString("DeleteResult");
+                        }
+                    } catch (RuntimeException ignored) {
+                        // not a JSON object; keep the original message
                     }
                 }
                 listener.onSphFailed(ex, msg);
