@@ -6,7 +6,7 @@ import com.dorlaren.ui.ad.model.AdViewModel;
 
 public interface IAdViewController extends IModuleController{
     /**
-     * Values below zero stop auto play; with one ad or fewer nothing happens.
+     * Zero or below stops auto play; with one ad or fewer nothing happens.
      */
     public void setAutoPlayTime(int timeMills);
     public void onItemClick(AdViewModel model);

@@ -31,11 +31,11 @@ public class AdViewControllerImpl extends BaseModuleController<IAdViewController
         if (mAdCount <=1){
             return;
         }
-        if (timeMills < 0){
+        if (timeMills <= 0){
             stopAutoPlay();
             return;
         }
-        // Ignores the call while a task is running, so a new interval needs a negative call first.
+        // Ignores the call while a task is running, so a new interval needs a call with zero or less first.
         if (mEnablePlay || mTimerTask !=null){
             return;
         }
