@@ -32,20 +32,28 @@ public class AdViewModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only title, thumbUrl and url are written, so specId, goodsId, specType and type come
-        // back as null or 0 after the model crosses a parcel.
+        // All fields are written so the model comes back whole after it crosses a parcel.
         dest.writeString(this.title);
         dest.writeString(this.thumbUrl);
         dest.writeString(this.url);
+        dest.writeString(this.specId);
+        dest.writeString(this.goodsId);
+        dest.writeInt(this.specType);
+        dest.writeInt(this.type);
     }
 
     /**
-     * Reads must follow the order of writeToParcel exactly: title, thumbUrl, then url.
+     * Reads must follow the order of writeToParcel exactly: title, thumbUrl, url, specId,
+     * goodsId, specType, then type.
      */
     protected AdViewModel(Parcel in) {
         this.title = in.readString();
         this.thumbUrl = in.readString();
         this.url = in.readString();
+        this.specId = in.readString();
+        this.goodsId = in.readString();
+        this.specType = in.readInt();
+        this.type = in.readInt();
     }
 
     public static final Creator<AdViewModel> CREATOR = new Creator<AdViewModel>() {
