@@ -34,10 +34,10 @@ public class AdView extends RelativeLayout implements IModuleListView<AdViewMode
     private ViewPager mViewPager;
     private PageIndicator mPageIndicator;
     /**
-     * Static, so every AdView shares one controller and binding a new one destroys the previous
-     * view's controller.
+     * Each AdView holds its own controller; binding a new one destroys this view's previous
+     * controller.
      */
-    private static IAdViewController mController;
+    private IAdViewController mController;
 
     private FragmentManager mFragmentManager;
     private RaeFragmentPagerAdapter mAdapter;
@@ -219,10 +219,26 @@ public class AdView extends RelativeLayout implements IModuleListView<AdViewMode
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // Losing window focus destroys the controller, which stops auto play.
+        // Losing window focus pauses auto play; regaining it resumes auto play.
+        if (mController == null) return;
         if (!hasWindowFocus) {
-            mController.onDestroy();
+            mController.setAutoPlayTime(-1);
+        } else if (mEnableAutoPlay) {
+            mController.setAutoPlayTime(mAutoPlayTime);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mController != null && mEnableAutoPlay) mController.setAutoPlayTime(mAutoPlayTime);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A view dropped from its list stops its own auto play; it starts again when attached.
+        if (mController != null) mController.setAutoPlayTime(-1);
+        super.onDetachedFromWindow();
     }
 
     @Override
