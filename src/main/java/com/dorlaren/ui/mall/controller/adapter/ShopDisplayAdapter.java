@@ -1,9 +1,11 @@
 package com.dorlaren.ui.mall.controller.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -30,6 +32,10 @@ public class ShopDisplayAdapter extends RecyclerView.Adapter<ShopDisplayHolder> 
     private IShopDisplayController mController;
     private int mItemWidth;
     private WindowManager mWindowManager;
+    private Drawable.ConstantState mDefaultContainerBg;
+    private int[] mDefaultContainerPadding;
+    private ColorStateList mDefaultTitleColors;
+    private ImageView.ScaleType mDefaultScaleType;
 
     /**
      * The view argument is not kept.
@@ -42,6 +48,14 @@ public class ShopDisplayAdapter extends RecyclerView.Adapter<ShopDisplayHolder> 
     public ShopDisplayHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mall_shop_display_item, null);
         ShopDisplayHolder viewHolder = new ShopDisplayHolder(view);
+
+        if(mDefaultTitleColors == null){
+            View container = viewHolder.imageContainer;
+            mDefaultContainerBg = container.getBackground() == null ? null : container.getBackground().getConstantState();
+            mDefaultContainerPadding = new int[]{container.getPaddingLeft(), container.getPaddingTop(), container.getPaddingRight(), container.getPaddingBottom()};
+            mDefaultTitleColors = viewHolder.titleView.getTextColors();
+            mDefaultScaleType = viewHolder.thumbView.getScaleType();
+        }
 
         // 少于4项时，按屏幕宽度平分每项宽度。
         if(mWindowManager == null && mDataList != null && mDataList.size() < 4){
@@ -72,6 +86,11 @@ public class ShopDisplayAdapter extends RecyclerView.Adapter<ShopDisplayHolder> 
             holder.marketPriceView.setVisibility(View.GONE);
             holder.imageContainer.setBackgroundColor(Color.TRANSPARENT);
             holder.imageContainer.setPadding(0,0,0,0);
+        }else {
+            holder.priceView.setVisibility(View.VISIBLE);
+            holder.marketPriceView.setVisibility(View.VISIBLE);
+            holder.imageContainer.setBackgroundDrawable(mDefaultContainerBg == null ? null : mDefaultContainerBg.newDrawable());
+            holder.imageContainer.setPadding(mDefaultContainerPadding[0], mDefaultContainerPadding[1], mDefaultContainerPadding[2], mDefaultContainerPadding[3]);
         }
 
         // “查看更多”项。
@@ -82,6 +101,8 @@ public class ShopDisplayAdapter extends RecyclerView.Adapter<ShopDisplayHolder> 
             holder.titleView.setTextColor(Color.RED);
         }else {
             holder.titleView.setText(dataModel.goodsName);
+            holder.titleView.setTextColor(mDefaultTitleColors);
+            holder.thumbView.setScaleType(mDefaultScaleType);
             holder.priceView.setText("￥" + dataModel.price);
             holder.marketPriceView.setText("￥" +dataModel.marketPrice);
             // Replaces all paint flags, so only strike-through and anti-alias stay set on the
