@@ -374,6 +374,10 @@ public class VideoPlayerContainer extends JCVideoPlayerStandard {
                 mVideoDownloader.downloadVideoPath(mVideoId, new IVideoDownloadListener() {
                     @Override
                     public void onDownloadVideoSuccess(String videoPath) {
+                        if (TextUtils.isEmpty(videoPath)) {
+                            showNormal();
+                            return;
+                        }
                         setVideoPath(videoPath);
                         // Plays as soon as the path is set; this call re-enters onClick.
                         play();
