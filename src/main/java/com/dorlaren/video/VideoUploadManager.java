@@ -49,8 +49,7 @@ public class VideoUploadManager {
     private int mType = TYPE_Q_CLOUD;
 
     /**
-     * Not a singleton; each call makes a new instance, so callers decide how many exist and each
-     * keeps its own cached uploader.
+     * Not a singleton; each call makes a new instance, so callers decide how many exist.
      */
     private VideoUploadManager(Context context, int type) {
         mContext = context;
@@ -95,17 +94,15 @@ public class VideoUploadManager {
                 @Override
                 public void onSphApiSuccess(SnsVideoInfo obj) {
                     // These credentials feed createVideoUploader, so they must be stored before
-                    // the uploader is first built.
+                    // the uploader is built.
                     mAppId = (obj).appId;
                     mBucketName = (obj).appBucketName;
                     mAppSign = (obj).appSign;
                     mDstPath = (obj).dstPath;
                     publishVideo.setVideoId((obj).videoId);
-                    // The uploader is built once per manager and reused, so later uploads keep the
-                    // appId, bucket, sign and path from the first successful addSnsVideo.
-                    if (mSphVideoUploader == null) {
-                        mSphVideoUploader = createVideoUploader();
-                    }
+                    // The uploader is rebuilt for each upload, so it uses the appId, bucket, sign
+                    // and path from this addSnsVideo.
+                    mSphVideoUploader = createVideoUploader();
                     mSphVideoUploader.upload(publishVideo,
                             new VideoUploadListener(uid, accessToken, publishVideo));
                 }
@@ -119,11 +116,11 @@ public class VideoUploadManager {
      * 上传封面图片
      */
     public void uploadCoverImage(final String uid, final String accessToken, final PublishVideo publishVideo) {
-        // Uri.parse runs before the empty check, so a null cover path reaches parse first.
-        Uri parse = Uri.parse(publishVideo.getFaceImagePath());
+        // Uri.parse runs only for a non-empty cover path.
+        Uri parse = TextUtils.isEmpty(publishVideo.getFaceImagePath()) ? null : Uri.parse(publishVideo.getFaceImagePath());
         // A missing or empty cover is not an error; the video is uploaded without a cover.
         if (TextUtils.isEmpty(publishVideo.getFaceImagePath()) || !new File(parse.getPath()).exists()) {
-            Log.w("VideoUploadManager", "封面图路径为空或者不存在，不上传封面图！" + parse.getPath());
+            Log.w("VideoUploadManager", "封面图路径为空或者不存在，不上传封面图！" + (parse == null ? null : parse.getPath()));
             uploadVideo(uid, accessToken, publishVideo);
             return;
         }
