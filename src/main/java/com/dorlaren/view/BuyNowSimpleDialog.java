@@ -200,6 +200,8 @@ public class BuyNowSimpleDialog implements View.OnClickListener, IGoodsSpecContr
                 setBuyGoodsNumber(number);
                 mPresenter.onAddGoodsNumber(number);
                 break;
+            case R.id.tv_count_item_shop:
+                break;
             case R.id.tv_add_item_shop:
                 number = RMath.toInt(mBuyGoodsNumberView.getText().toString(), 1);
                 ++number;
