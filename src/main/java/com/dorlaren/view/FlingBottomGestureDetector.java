@@ -120,7 +120,7 @@ public class FlingBottomGestureDetector extends GestureDetector.SimpleOnGestureL
         if (e1 != null && e2 != null) {
             // Finger travel is divided by the slop, e.g. a 40 px drag with slop 8 moves the view 5
             // px, and against the finger's direction.
-            float distance = (e2.getY() - e1.getY()) / mTouchSlop;
+            float distance = -distanceY / mTouchSlop;
             float y = mView.getY();
             float toY = y - distance;
 
