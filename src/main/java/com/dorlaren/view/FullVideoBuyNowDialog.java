@@ -102,9 +102,7 @@ public class FullVideoBuyNowDialog extends PopupWindow implements IGoodsSpecCont
 
 
 	public void dismissLoading(String actionName) {
-		if (!TextUtils.isEmpty(actionName)) {
-			UIProgress.dismissLoading(actionName);
-		}
+		UIProgress.dismissLoading(actionName);
 		mBuyNowBotton.setEnabled(true);
 	}
 
