@@ -60,7 +60,7 @@ public class SelectionWindow extends PopupWindow implements View.OnClickListener
     }
 
     public boolean currentItemIsCancel() {
-        return mCurrentItem != null && mCurrentItem.fn != null && mCurrentItem.fn.contains("cancel");
+        return mCurrentItem != null && "cancel".equals(mCurrentItem.fn);
     }
 
     public void show(View parent) {
