@@ -1,6 +1,7 @@
 package com.galvaren.core.sdk.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -73,7 +74,7 @@ public class ApiHttpRequest {
                 paramStringBuilder.append("?");
             }
             for (Map.Entry<String, String> item : mParams.entrySet()) {
-                paramStringBuilder.append(item.getKey() + "=" + item.getValue());
+                paramStringBuilder.append(item.getKey() + "=" + Uri.encode(item.getValue()));
                 paramStringBuilder.append("&");
             }
             this.mUrl += paramStringBuilder.toString();
