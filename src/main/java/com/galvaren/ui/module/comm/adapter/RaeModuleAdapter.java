@@ -34,11 +34,13 @@ public abstract class RaeModuleAdapter<T, V extends IModuleView> extends BaseAda
     }
 
     /**
-     * Clears the old list before replacing it, so a caller still holding that list sees it
-     * emptied. A null argument leaves mDataList null.
+     * Clears the old list before replacing it, unless the same list is passed again, so a caller
+     * still holding a different old list sees it emptied. A null argument leaves mDataList null.
      */
     public void setDataList(List<T> dataList) {
-        mDataList.clear();
+        if (mDataList != dataList) {
+            mDataList.clear();
+        }
         mDataList = null;
         mDataList = dataList;
     }
