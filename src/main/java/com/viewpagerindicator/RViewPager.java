@@ -175,6 +175,22 @@ public class RViewPager extends ViewPager {
     }
 
     @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        if (mOnPageChangeListeners != null) {
+            mOnPageChangeListeners.remove(listener);
+        }
+        super.removeOnPageChangeListener(listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        if (mOnPageChangeListeners != null) {
+            mOnPageChangeListeners.clear();
+        }
+        super.clearOnPageChangeListeners();
+    }
+
+    @Override
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         // Unlike ViewPager, this adds rather than replaces, so repeated calls accumulate
