@@ -450,7 +450,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
         // 购物车数量样式
         count_titlebar.setBackgroundColor(Color.RED);
 
-        if(userid != ""){
+        if(!"".equals(userid)){
             db = DbUtils.create(GoodsDetailsOpenActivity.this, userid + "shopStatus.db");
             // 购物车数量显示和更新UI
             shopCountChange();
@@ -707,7 +707,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
                 break;
             case R.id.tv_addshop_goodsdetails:
                 if (iu.getNetConnect()) {
-                    if (AccessKeys != "") {
+                    if (!"".equals(AccessKeys)) {
                         isShop = true;
                         // 第一步：关闭PopupWindow
                         if (pw.isShowing()) {
@@ -845,7 +845,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
 
     private void cancelCollect() {
         if (iu.getNetConnect()) {
-            if (AccessKeys != "") {
+            if (!"".equals(AccessKeys)) {
                 Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
                 StringRequest deleteProductList = new StringRequest(Method.POST, IpUtil.DELETEPRODUCT + "timestamp="
                         + timestamp + "&nonce=" + nonce + "&signature=" + SHA.sha(timestamp + nonce + "YOUR_API_SECRET"),
@@ -885,7 +885,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
 
     private void addCollect() {
         if (iu.getNetConnect()) {
-            if (AccessKeys != "") {
+            if (!"".equals(AccessKeys)) {
                 addCollect_();
             } else {
                 Intent login = new Intent(this, LoginActivity.class);
@@ -1396,7 +1396,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
     // 判断是否登录
     private void netWorkLoginCheck(int res) {
         if (iu.getNetConnect()) { // 网络检测
-            if (AccessKeys != "") { // 登录检测
+            if (!"".equals(AccessKeys)) { // 登录检测
                 Integer isNull = res; // ID检测
                 if (isNull != null) {
                     jumpTo(res);

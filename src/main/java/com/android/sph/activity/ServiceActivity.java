@@ -528,7 +528,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 			// Only sent rows get the stored avatar; received rows keep whatever their layout
 			// defines.
 			if (mEMMessages.get(position).direct == Direct.SEND) {
-				if (SharedPreferencesUtil.getString(mContext, userid + "userlogo") != "") {
+				if (!"".equals(SharedPreferencesUtil.getString(mContext, userid + "userlogo"))) {
 					DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.head).showImageForEmptyUri(R.drawable.head).showImageOnLoading(R.drawable.head)
 							.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(300)).build();
 					ImageLoader.getInstance().displayImage(SharedPreferencesUtil.getString(mContext, userid + "userlogo"), vh.iv_userhead, options);
