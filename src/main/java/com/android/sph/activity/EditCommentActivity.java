@@ -123,8 +123,8 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 	private int positionPhoto = 0;
 
 	/**
-	 * The file name comes from a timestamp taken when the activity is built, so every photo taken
-	 * during one visit reuses the same file.
+	 * The file name comes from a timestamp taken when the activity is built, and from the saved
+	 * state when it is recreated, so every photo taken during one visit reuses the same file.
 	 */
 	private File tempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
 
@@ -142,8 +142,17 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 	private AddTextEvaluateBean addTextEvaluateBean;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempFile", tempFile.getPath());
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		setContentView(R.layout.activity_editcomment);
 
 		back = (ImageButton) findViewById(R.id.back);

@@ -131,14 +131,24 @@ public class PersonalActivity extends SphBaseActivity implements View.OnClickLis
      */
     private File tempFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
     /**
-     * The file name is fixed when the activity object is constructed, so the camera output, the
-     * cropped PNG and the uploaded header all share this one path for the life of the screen.
+     * The file name is fixed when the activity object is constructed, and taken from the saved
+     * state when the activity is recreated, so the camera output, the cropped PNG and the uploaded
+     * header all share this one path for the life of the screen.
      */
     private PopupWindow pwData;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempFile", tempFile.getPath());
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         setContentView(R.layout.activity_personal);
         initView();
         mConetxt = getApplicationContext();
