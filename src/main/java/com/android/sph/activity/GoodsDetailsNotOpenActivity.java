@@ -267,7 +267,7 @@ public class GoodsDetailsNotOpenActivity extends SphBaseActivity implements View
 		scrollv_goodsdetails = (PullableScrollViewForGoodsdetails) findViewById(R.id.scrollv_goodsdetails);
 		ll_bottom_invisibily = (LinearLayout) findViewById(R.id.ll_bottom_invisibily);
 		anim_bg = (LinearLayout) findViewById(R.id.anim_bg);
-		anim_bg.setBackgroundColor(R.color.popupanim);
+		anim_bg.setBackgroundColor(getResources().getColor(R.color.popupanim));
 		tv_price_goodsdetails.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		brand_name = (TextView) findViewById(R.id.brand_name);
 		good_name = (TextView) findViewById(R.id.good_name);

@@ -1320,6 +1320,7 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                             // Logged-in users add through the server and record locally only after
                             // success. Guests write straight to the shared guest store.
                             if (!"".equals(userid)) {
+                                final String goodsId = type_goods_id;
                                 StringRequest cartadd = new StringRequest(
                                         Method.POST, IpUtil.CARTADD
                                         + "timestamp="
@@ -1347,8 +1348,10 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                                                             .create(mContext,
                                                                     userid
                                                                             + "shopStatus.db");
+                                                    type_goods_id = goodsId;
                                                     addShopCount(false,
                                                             position);
+                                                    type_goods_id = "";
                                                     Toast.makeText(
                                                             mContext,
                                                             "添加成功",
@@ -1391,7 +1394,7 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                                         map.put("userid", userid);
                                         map.put("AccessKeys", AccessKeys);
                                         map.put("special_id", special_id);
-                                        map.put("goods_id", type_goods_id);
+                                        map.put("goods_id", goodsId);
                                         // brand_id is sent with the special id as its value.
                                         map.put("brand_id", special_id);
                                         map.put(
@@ -1420,8 +1423,8 @@ public class GoodsListsNewActivity extends SphBaseActivity implements
                         }
 
                         // The popup is closed and the selected attribute cleared right away,
-                        // without waiting for the server reply. The callback then runs with an
-                        // empty type_goods_id.
+                        // without waiting for the server reply; the request and its callback use
+                        // the id kept in goodsId.
                         anim_bg.setVisibility(View.GONE);
                         pw.dismiss();
                         type_goods_id = "";
