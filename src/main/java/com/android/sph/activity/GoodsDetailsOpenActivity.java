@@ -1223,26 +1223,33 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
 
     }
 
+    private Thread mProgressThread;
+
     @Override
     public void onPrepared(MediaPlayer mp) {
 
         final MyHandler mh = new MyHandler();
-        new Thread(new Runnable() {
+        // Each prepared video replaces the previous ticker, and onDestroy stops the last one.
+        if (mProgressThread != null) {
+            mProgressThread.interrupt();
+        }
+        mProgressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // 获取视频播放进度
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     Message m = new Message();
                     m.what = mvv.getCurrentPosition();
                     mh.sendEmptyMessage(m.what);
                 }
             }
-        }).start();
+        });
+        mProgressThread.start();
     }
 
     // 播放完重新开始
@@ -1439,6 +1446,9 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
     protected void onDestroy() {
         super.onDestroy();
         sc.destroy();
+        if (mProgressThread != null) {
+            mProgressThread.interrupt();
+        }
     }
 
     // 登录回调
