@@ -137,7 +137,8 @@ public class GoodsDetailParameterFragment extends Fragment {
                             } else if (manager instanceof LinearLayoutManager) {
                                 LinearLayoutManager lm = (LinearLayoutManager) manager;
                                 //判断此时recyclerview是否已经滑动到顶部
-                                if (lm.findViewByPosition(lm.findFirstVisibleItemPosition()).getTop() == 0 &&
+                                View firstView = lm.findViewByPosition(lm.findFirstVisibleItemPosition());
+                                if (firstView == null || firstView.getTop() == 0 &&
                                         lm.findFirstVisibleItemPosition() <= 1) {
                                     flag = true;
                                 } else {
