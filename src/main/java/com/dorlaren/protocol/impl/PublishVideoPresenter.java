@@ -65,7 +65,9 @@ public class PublishVideoPresenter extends BasePresenter<IPublishContract.IView>
             return;
         }
 
-        mPublishVideo.setFaceImagePath(mPublishVideo.getFaceImagePath().replace("file:///", ""));
+        if (!TextUtils.isEmpty(mPublishVideo.getFaceImagePath())) {
+            mPublishVideo.setFaceImagePath(mPublishVideo.getFaceImagePath().replace("file:///", ""));
+        }
         mBinder.uploadVideo(getUserId(), getAccessKey(), mPublishVideo);
         mView.onPublishFinish();
     }
