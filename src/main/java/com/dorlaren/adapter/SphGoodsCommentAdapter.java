@@ -15,6 +15,7 @@ import com.galvaren.core.ui.image.RoundedImageView;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.sdk.bean.goods.GoodsCommentBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,13 +71,13 @@ public class SphGoodsCommentAdapter extends RecyclerView.Adapter<SphGoodsComment
   }
 
   /**
-   * The old list is cleared before the new one is stored; if the caller passes back the same list
-   * object, it ends up empty.
+   * The adapter keeps its own copy of the list; the old copy is cleared before the new one is
+   * stored.
    */
   public void setCommentList(List<GoodsCommentBean> commentBeanList) {
     if (mCommentBeanList != null) mCommentBeanList.clear();
 
-    mCommentBeanList = commentBeanList;
+    mCommentBeanList = commentBeanList == null ? null : new ArrayList<GoodsCommentBean>(commentBeanList);
   }
 
   /**
