@@ -2,6 +2,8 @@ package com.dorlaren.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,6 +150,27 @@ public class AddressTest extends SphTest {
         add.findViewById(R.id.city_ll).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_ok).performClick();
+        type(add, R.id.et_address, "南京东路1号");
+        add.findViewById(R.id.save).performClick();
+        await(add::isFinishing);
+        Map<String, Object> added = store().find("addresses", "name", "小花");
+        assertEquals("上海市 上海市 黄浦区", added.get("area"));
+        assertEquals("310101", added.get("areaid"));
+    }
+
+    /** On the older screen a tap on the county wheel alone keeps the shown province's (上海) ids. */
+    @Test
+    public void olderAddressScreenKeepsTheShownProvinceWhenOnlyTheCountyIsTapped() {
+        login(1);
+        AddNewAdressActivity add = open(AddNewAdressActivity.class, new Intent().putExtra("id", ""));
+        type(add, R.id.et_name, "小花");
+        type(add, R.id.et_phone, "13900001111");
+        add.findViewById(R.id.city_ll).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View county = picker.findViewById(R.id.couny);
+        county.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        county.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        picker.findViewById(R.id.tv_ok).performClick();
         type(add, R.id.et_address, "南京东路1号");
         add.findViewById(R.id.save).performClick();
         await(add::isFinishing);

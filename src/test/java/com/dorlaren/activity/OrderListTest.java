@@ -216,6 +216,18 @@ public class OrderListTest extends SphTest {
         assertEquals(30, status("order_id", "20001"));
     }
 
+    /** The detail of an order to receive (status 20) offers confirm and logistics, not pay or cancel. */
+    @Test
+    public void theDetailOfAnOrderToReceiveOffersConfirmAndLogisticsNotPay() {
+        login(1);
+        store().find("orders", "order_id", "20001").put("order_status", 20);
+        Activity detail = detailOf(tab(openOrders(0), 0, 3), 1, "20001");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_order_confirm).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_order_query).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_order_pay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_order_cancel).getVisibility());
+    }
+
     @Test
     public void logisticsListsTheStandInsTrackingSteps() {
         login(1);

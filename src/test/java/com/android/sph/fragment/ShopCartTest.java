@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.sph.R;
 import com.android.sph.activity.ShopActivity;
+import com.android.sph.server.ApiServer;
 import com.android.sph.testing.SphTest;
 import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.core.db.SphDbFactoryManager;
@@ -16,12 +17,16 @@ import com.dorlaren.core.db.model.ShopCartDbModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +124,43 @@ public class ShopCartTest extends SphTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("库存不足了"));
         assertEquals(5, store().find("cart", "goods_id", "201").get("goods_num"));
+    }
+
+    /** A delete answered with an error page instead of JSON is told as failed, nothing thrown. */
+    @Test
+    public void aDeleteAnsweredWithAnErrorPageIsToldAsFailed() {
+        login(1);
+        inCart(1, "101", 1);
+        Activity cart = openCart();
+        await(() -> ((ListView) cart.findViewById(R.id.lv_cart_goods)).getAdapter().getCount() == 1);
+        ApiServer.Endpoint delete = ReflectionHelpers.callInstanceMethod(server(), "route",
+                ReflectionHelpers.ClassParameter.from(String.class, "app/Cart/delCartGoods"));
+        server().app("Cart/delCartGoods", call -> new ApiServer.Reply(200, "text/html; charset=utf-8",
+                "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8)));
+        try {
+            row(cart, 0).findViewById(R.id.img_shop_del).performClick();
+            await(() -> "删除商品失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server().app("Cart/delCartGoods", delete);
+        }
+        assertNotNull(store().find("cart", "goods_id", "101"));
+    }
+
+    /** A reload that finds the session expired shows the login prompt without the checkout bar. */
+    @Test
+    public void anExpiredSessionHidesTheCheckoutBarUnderTheLoginPrompt() {
+        login(1);
+        inCart(1, "101", 1);
+        SphActivityManager.jumpToShopCart(context());
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity cart = controller.get();
+        await(() -> ((ListView) cart.findViewById(R.id.lv_cart_goods)).getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.rl_shop_menu).getVisibility());
+
+        store().rows("sessions").clear();
+        controller.pause().resume();
+        await(() -> "去登录".equals(text(cart, R.id.tv_go_shop)));
+        assertEquals(View.GONE, cart.findViewById(R.id.rl_shop_menu).getVisibility());
     }
 }
