@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.android.sph.R;
 import com.android.sph.testing.SphTest;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.core.db.IDbShopCart;
 import com.dorlaren.core.db.SphDbFactoryManager;
+import com.dorlaren.core.db.model.ShopCartDbModel;
 import com.dorlaren.model.GoodsDetailAttribute;
 import com.dorlaren.sdk.bean.ShopCartGoodsBean;
 import com.dorlaren.sdk.bean.goods.GoodsPmtDescInfo;
@@ -181,5 +183,40 @@ public class GoodsDetailActivityTest extends SphTest {
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("库存不足"));
         assertNull(SphDbFactoryManager.getFactory(context()).getShopCart().get("102"));
         assertNull(store().find("cart", "user_id", 1));
+    }
+
+    /** The stock shown is a sku's own less its row in the guest's cart, once; a sku with none left is refused. */
+    @Test
+    public void specDialogCountsEachSkusOwnCartRowOnceAndRefusesASkuWithNoStockLeft() {
+        IDbShopCart cart = SphDbFactoryManager.getFactory(context()).getShopCart();
+        ShopCartDbModel blue = new ShopCartDbModel();
+        blue.setGoods_id("102");
+        blue.setGoods_count(2);
+        cart.add(blue);
+        // blue has 8 with 2 in the guest's cart, red 12: clicking back and forth changes neither
+        GoodsDetailActivity dress = open("101");
+        View dialog = pick(dress, R.id.tv_add_shop, "蓝色", "M");
+        TextView stock = (TextView) dialog.findViewById(R.id.tv_buy_now_stock);
+        assertEquals("6", stock.getText().toString());
+        for (int i = 0; i < 2; i++) {
+            text(dialog, "红色").performClick();
+            assertEquals("12", stock.getText().toString());
+            text(dialog, "蓝色").performClick();
+            assertEquals("6", stock.getText().toString());
+        }
+
+        // the cardigan's whole stock of 5 goes to the cart; adding it again is refused
+        GoodsDetailActivity cardigan = open("201");
+        View single = pick(cardigan, R.id.tv_add_shop, "米白");
+        for (int i = 0; i < 4; i++) {
+            single.findViewById(R.id.tv_add_item_shop).performClick();
+        }
+        single.findViewById(R.id.tv_buy_now).performClick();
+        assertEquals(5, cart.get("201").getGoods_count());
+        cardigan.findViewById(R.id.tv_add_shop).performClick();
+        single.findViewById(R.id.tv_buy_now).performClick();
+        assertEquals("已售罄", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, cart.get("201").getGoods_count());
     }
 }

@@ -2,9 +2,11 @@ package com.android.sph.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,5 +122,41 @@ public class FavoriteJobTest extends SphTest {
         assertEquals("com.android.sph.activity.LoginActivity",
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(store().rows("favorite_goods").stream().noneMatch(r -> "101".equals(r.get("goods_id"))));
+    }
+
+    /** A finger drawn up the list and lifted still, as to see the rows below. */
+    static void dragUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 0, list.getHeight() - 10}, {MotionEvent.ACTION_MOVE, 50, list.getHeight() / 2},
+                {MotionEvent.ACTION_MOVE, 100, 10}, {MotionEvent.ACTION_UP, 1000, 10}};
+        for (int[] m : moves) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + m[1], m[0], x, m[2], 0));
+        }
+    }
+
+    /** After the next page is loaded, a tap on any row opens that row's goods. */
+    @Test
+    public void goodsOfTheNextPageOpenTheirOwnDetail() {
+        login(1);
+        // 20 newer favourites fill the first page (20 a page); the seed's 针织开衫 comes on the second
+        for (int i = 1; i <= 20; i++) {
+            store().insert("goods", Map.of("id", 9000 + i, "name", "收藏商品" + i, "price", "9.00",
+                    "thumbnail", store().get("goods", 201).get("thumbnail")));
+            store().insert("favorite_goods", Map.of("user_id", 1, "goods_id", String.valueOf(9000 + i), "special_id", "1"));
+        }
+        UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class,
+                CouponJobTest.clickOnMine(R.id.mine_tab_collect)).setup().get();
+        ListView goods = page(favorites, 0);
+        await(() -> WalletJobTest.rows(goods).contains("收藏商品20"));
+        await(() -> {
+            dragUp(goods);
+            return WalletJobTest.rows(goods).contains("针织开衫");
+        });
+
+        goods.performItemClick(null, 20, 0);
+        assertEquals("201", shadowOf(favorites).getNextStartedActivity().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
+        goods.performItemClick(null, 0, 0);
+        assertEquals("9020", shadowOf(favorites).getNextStartedActivity().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
     }
 }
