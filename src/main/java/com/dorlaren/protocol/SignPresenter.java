@@ -82,7 +82,7 @@ public class SignPresenter extends BasePresenter<ISignContract.IView> implements
                 @Override
                 public void onSphFailed(SphApiException ex, String detail) {
                     // Error code -101 also leads to login rather than showing the detail text.
-                    if (ex.getErrorCode() == -101) {
+                    if (ex.getErrorCode() == SphApiException.ERROR_NOT_LOGIN) {
                         SphActivityManager.jumpToLoginForResult(((Activity) mContext));
                     } else {
                         mView.onAddSign(detail);

@@ -152,7 +152,7 @@ public abstract class SphBaseJsonRequest<T, C>
 				else if (TextUtils.isEmpty(json))//如果本地没有缓存数据
 				{
 					// As in onResponse, mListener is checked for null above.
-					mListener.onSphFailed(new SphApiException(-100, volleyError),msg);//网络-100
+					mListener.onSphFailed(new SphApiException(SphApiException.ERROR_NETWORK, volleyError),msg);//网络-100
 				}
 				else 
 				{
@@ -194,7 +194,7 @@ public abstract class SphBaseJsonRequest<T, C>
 					if (dataErr.contains("对不起 您尚未登录")) 
 					{
 						SphApiException apiEx = new SphApiException(dataErr);
-						apiEx.setErrorCode(-101);
+						apiEx.setErrorCode(SphApiException.ERROR_NOT_LOGIN);
 						Object result = JSON.parseObject(dataErr, mCls);
 						apiEx.setResponseObject(result);
 						msg = "请登录后再进行操作!";
@@ -214,7 +214,7 @@ public abstract class SphBaseJsonRequest<T, C>
 			else if (!jsonObject.containsKey("data") && jsonObject.getBoolean("success")) 
 			{
 				SphApiException apiEx = new SphApiException(json);
-				apiEx.setErrorCode(-103);
+				apiEx.setErrorCode(SphApiException.ERROR_EMPTY_DATA);
 				mListener.onSphFailed(apiEx, msg);
 			}
 			else if (!jsonObject.containsKey("data")) 

@@ -31,7 +31,7 @@ public class SphJsonListRequest<T> extends SphBaseJsonRequest<List<T>, T> {
 		else 
 		{
 			SphApiException apiEx = new SphApiException();
-			apiEx.setErrorCode(-102);
+			apiEx.setErrorCode(SphApiException.JSON_TYPE_ERROR);
 			listener.onSphFailed(apiEx, dataJson);
 		}
 	}

@@ -25,7 +25,7 @@ public class SphJsonStringRequest<T> extends SphBaseJsonRequest<T, T>
 		if (dataJson.contains("对不起 您尚未登录")) 
 		{
 			SphApiException apiEx = new SphApiException(dataJson);
-			apiEx.setErrorCode(-101);
+			apiEx.setErrorCode(SphApiException.ERROR_NOT_LOGIN);
 			Object result = JSON.parseObject(dataJson, cls);
 			apiEx.setResponseObject(result);
 			listener.onSphFailed(apiEx, dataJson);

@@ -82,7 +82,7 @@ public class VideoUploadManager {
                 public void onSphFailed(SphApiException e, String msg) {
                     String errorMsg = "视频上传接口调用失败，请重试。addSnsVideo";
                     // 登录凭证失效
-                    if (e.getErrorCode() == -101) {
+                    if (e.getErrorCode() == SphApiException.ERROR_NOT_LOGIN) {
                         errorMsg = "登录过期，请重新登录后点击通知栏重新上传。";
                         UIProgress.showToast(mContext, errorMsg);
                         SphActivityManager.jumpToLoginNewTask(mContext);

@@ -373,7 +373,7 @@ public class CouponCouponFragemnt extends Fragment {
 
             // Error code -103 is treated as an empty list and shows the empty layout rather than
             // the failure message.
-            if (ex.getErrorCode() == -103) {
+            if (ex.getErrorCode() == SphApiException.ERROR_EMPTY_DATA) {
                 //空
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 UIProgress.dismissLoading();

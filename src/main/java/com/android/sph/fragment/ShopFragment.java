@@ -268,10 +268,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 				empty.setVisibility(View.VISIBLE);
 				// -101 asks the user to log in and -103 means the cart is empty. Any other code
 				// zeroes the footer total and shows the server message.
-				if (ex.getErrorCode() == -101) {
+				if (ex.getErrorCode() == SphApiException.ERROR_NOT_LOGIN) {
 					mEmptyTipsView.setText("登录后更加精彩哦");
 					stroll.setText("去登录");
-				} else if (ex.getErrorCode() == -103) {
+				} else if (ex.getErrorCode() == SphApiException.ERROR_EMPTY_DATA) {
 					mEmptyTipsView.setText("购物车还是空的，赶紧去看看吧");
 					stroll.setText("去逛逛");
 				} else {

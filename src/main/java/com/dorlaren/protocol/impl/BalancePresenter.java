@@ -37,7 +37,7 @@ public class BalancePresenter extends BasePresenter<BalancePresenter.IView> impl
             public void onSphFailed(SphApiException ex, String msg) {
                 // Only errors with code -100 or -101 reach the view. Any other balance failure is
                 // dropped without telling the user.
-                if (ex.getErrorCode() == -100 || ex.getErrorCode() == -101) {
+                if (ex.getErrorCode() == SphApiException.ERROR_NETWORK || ex.getErrorCode() == SphApiException.ERROR_NOT_LOGIN) {
                     mView.onError(msg);
                 }
             }

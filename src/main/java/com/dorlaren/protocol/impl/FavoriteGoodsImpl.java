@@ -59,7 +59,7 @@ public class FavoriteGoodsImpl extends BasePresenter<IFavoriteContract.IView> im
         } else {
             // 重置
             mCurrentPage--;
-            if (ex.getErrorCode() == -101) {
+            if (ex.getErrorCode() == SphApiException.ERROR_NOT_LOGIN) {
                 SphActivityManager.jumpToLogin(mContext);
             } else {
                 mView.onLoadDataError(msg);

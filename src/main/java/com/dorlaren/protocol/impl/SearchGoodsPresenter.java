@@ -82,9 +82,9 @@ public class SearchGoodsPresenter extends BasePresenter<ISearchContract.IView> i
                 public void onSphFailed(SphApiException ex, String msg) {
                     // Error -103 is treated as no data and -102 as a server error; any other code
                     // is only printed, and the view gets no callback.
-                    if((ex).getErrorCode() == -103){
+                    if(ex.getErrorCode() == SphApiException.ERROR_EMPTY_DATA){
                         mView.onEmptyData();
-                    }else if((ex).getErrorCode() == -102){
+                    }else if(ex.getErrorCode() == SphApiException.JSON_TYPE_ERROR){
                         mView.onError("服务器返回出错");
                     }else{
                         ex.printStackTrace();

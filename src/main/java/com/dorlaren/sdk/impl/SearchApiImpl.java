@@ -121,7 +121,7 @@ public class SearchApiImpl extends SphBaseApi implements ISphSearchApi {
         public void onSphFailed(SphApiException ex, String msg) {
             // Only error code -102 is checked for the empty-result text; other codes go straight
             // to the caller.
-            if (ex.getErrorCode() == -102) {
+            if (ex.getErrorCode() == SphApiException.JSON_TYPE_ERROR) {
                 // msg must be JSON here; JSON.parseObject throws on other text, and a null parse
                 // result would fail at containsKey.
                 JSONObject obj = JSON.parseObject(msg);
