@@ -179,10 +179,10 @@ public class CreateOrderActivity extends SphBaseActivity implements View.OnClick
                     mPresenter.handleAddressResult(bean);
                 }
                 break;
-            case 1003:// 优惠类型选择
-                // -1 is Activity.RESULT_OK. On any other result, data is not read, so a cancelled
-                // picker leaves both coupon and bonus selections as they were.
-                if (resultCode == -1) {
+            case SphActivityManager.RESULT_COUPON_ACTIVITY:// 优惠类型选择
+                // On any result other than RESULT_OK, data is not read, so a cancelled picker
+                // leaves both coupon and bonus selections as they were.
+                if (resultCode == RESULT_OK) {
                     String type = data
                             .getStringExtra("type");
                     ArrayList<ECouponsBean> list = data
@@ -196,11 +196,11 @@ public class CreateOrderActivity extends SphBaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 7:// 支付
-                // A result code of 1 closes checkout only. Any other result, including cancelling
-                // payment, first opens the order centre at tab 1 so the created, unpaid order
-                // stays reachable.
-                if (resultCode == 1) {
+            case PaymentActivity.REQUEST_CODE_PAY:// 支付
+                // RESULT_CODE_PAY_SUCCESS closes checkout only. Any other result, including
+                // cancelling payment, first opens the order centre at tab 1 so the created,
+                // unpaid order stays reachable.
+                if (resultCode == PaymentActivity.RESULT_CODE_PAY_SUCCESS) {
                     finish();
                 } else {
                     SphActivityManager.jumpToOrderCenter(this, 1);

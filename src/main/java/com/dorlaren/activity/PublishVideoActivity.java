@@ -264,7 +264,7 @@ public class PublishVideoActivity extends BaseActivity implements IPublishContra
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(resultCode == 2001){
+        }else if(resultCode == SphActivityManager.RESULT_CODE_LOGIN_BACK){
         	jumpToShopListActivity();
         }else if(requestCode == REQUEST_PUBLISH_ADD_GOODS && data!= null){
         	try {

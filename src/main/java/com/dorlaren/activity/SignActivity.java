@@ -161,8 +161,8 @@ public class SignActivity extends BaseActivity implements ISignContract.IView,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录页返回
-        if (requestCode == 1001) {
-            if (resultCode == 2001) {
+        if (requestCode == SphActivityManager.RESULT_LOGIN_ACTIVITY) {
+            if (resultCode == SphActivityManager.RESULT_CODE_LOGIN_BACK) {
                 loadData();
             } else {
                 finish();

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.sph.R;
+import com.android.sph.activity.ChangeNameActivity;
 import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -350,8 +351,8 @@ public class UserProFileActivity extends SphBaseActivity {
 		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// The nickname screen answers with request code 123, not REQUEST_CODE_EDIT.
-			case 123: // 修改昵称
+			// The nickname screen answers with ChangeNameActivity's REQUEST_CODE_EDIT, not this class's own.
+			case ChangeNameActivity.REQUEST_CODE_EDIT: // 修改昵称
 				UserProFileBean userProFileBean = data.getParcelableExtra("data");
 				if (userProFileBean != null) {
 					mUserInfo.setName(userProFileBean.getName());

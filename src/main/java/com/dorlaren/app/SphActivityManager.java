@@ -723,7 +723,7 @@ public final class SphActivityManager {
 												boolean isFirstSetPassword) {
 		Intent intent = new Intent(activity, ChangePwActivity.class);
 		intent.putExtra("isFirstSetPassword", isFirstSetPassword);
-		activity.startActivityForResult(intent, 12);
+		activity.startActivityForResult(intent, UserProFileActivity.REQUEST_CODE_CHANGE_PWD);
 	}
 
 	/**
@@ -742,7 +742,7 @@ public final class SphActivityManager {
 		intent.putExtra("email", data.getEmail());
 		// Request codes 11 (email), 10 (profile) and 12 (password) are the values callers compare
 		// in onActivityResult.
-		activity.startActivityForResult(intent, 11);
+		activity.startActivityForResult(intent, UserProFileActivity.REQUEST_CODE_EMAIL);
 	}
 	/**
 	 * 用户资料修改界面
@@ -1255,8 +1255,8 @@ public final class SphActivityManager {
         Intent intent=new Intent(context, PaymentActivity.class);
         intent.putExtra(INTENT_ID, tradeId);
         intent.putExtra("price", price);
-        // Request code 7 carries the payment result, and the trade id travels under INTENT_ID.
-        context.startActivityForResult(intent,7);
+        // REQUEST_CODE_PAY carries the payment result, and the trade id travels under INTENT_ID.
+        context.startActivityForResult(intent,PaymentActivity.REQUEST_CODE_PAY);
     }
 	public static void jumpToSnsActivity(Activity context,String tags ,String topics ){
 		Intent intent = new Intent();
@@ -1280,7 +1280,7 @@ public final class SphActivityManager {
 		Intent intent = new Intent(activity, ChangeNameActivity.class);
 		intent.putExtra("data", proFileBean);
 		intent.putExtra("isLocal", isLocal);
-		// Request code 123 carries the nickname result. "isLocal" is passed through unchanged.
-		activity.startActivityForResult(intent,123);
+		// REQUEST_CODE_EDIT carries the nickname result. "isLocal" is passed through unchanged.
+		activity.startActivityForResult(intent,ChangeNameActivity.REQUEST_CODE_EDIT);
 	}
 }

@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.android.sph.R;
 import com.android.sph.utils.SharedPreferencesUtil;
+import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.widget.UIProgress;
 import com.umeng.analytics.MobclickAgent;
 
@@ -115,7 +116,7 @@ public class TabMainDiscoverFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode==2001){
+        if(resultCode==SphActivityManager.RESULT_CODE_LOGIN_BACK){
             Log.d("discover","登录回调！");
         }
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.sph.R;
+import com.android.sph.activity.ChangeNameActivity;
 import com.android.sph.activity.RegistPhoneActivity;
 import com.android.sph.bean.GetAppShereData;
 import com.android.sph.class_.message.MessageEventChat;
@@ -650,9 +651,9 @@ public class MineFragment extends SphBaseFragment implements
 				showUserInfo(m);
 			}
 			break;
-		// Request code 123 expects a UserProFileBean in the "data" extra, but only its name is
-		// applied.
-		case 123:
+		// The nickname screen's result expects a UserProFileBean in the "data" extra, but only its
+		// name is applied.
+		case ChangeNameActivity.REQUEST_CODE_EDIT:
 			if(resultCode == Activity.RESULT_OK){
 				UserProFileBean m = data
 						.getParcelableExtra("data");
