@@ -22,6 +22,7 @@ import com.dorlaren.app.SphActivityManager;
 import com.dorlaren.core.db.IDbShopCart;
 import com.dorlaren.core.db.SphDbFactoryManager;
 import com.dorlaren.fragment.GoodsSortListFragment;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.sdk.api.ISphProductApi;
 import com.dorlaren.sdk.bean.goods.GoodsShareBean;
 import com.dorlaren.sdk.impl.SphApiFactory;
@@ -84,9 +85,9 @@ public class GoodsSortListActivity extends SphBaseActivity {
         mProductApi = SphApiFactory.getInstance(getContext()).getProductApi();
 
         Intent intent = getIntent();
-        // 100 is the default when the caller passes no type; any value other than 101 or 103 hides
-        // both the collect and share buttons in initialView.
-        mSortType = intent.getIntExtra(SORT_TYPE, 100);
+        // SORTTYPE_CLASS is the default when the caller passes no type; any value other than
+        // SORTTYPE_BRAND or SORTTYPE_SPECIAL hides both the collect and share buttons in initialView.
+        mSortType = intent.getIntExtra(SORT_TYPE, IGoodsSortListContract.SORTTYPE_CLASS);
         mSortKey = intent.getStringExtra(SORT_KEY);
         mTittleName = intent.getStringExtra(SORT_NAME);
         mThmbUrl = intent.getStringExtra(SORT_THUMB_URL);
@@ -238,9 +239,9 @@ public class GoodsSortListActivity extends SphBaseActivity {
             }
         });
 
-        // Shows the collect button early for type 101; the type check at the end of initialView
-        // decides the final visibility of both buttons.
-        if (mSortType == 101) {
+        // Shows the collect button early for the brand type; the type check at the end of
+        // initialView decides the final visibility of both buttons.
+        if (mSortType == IGoodsSortListContract.SORTTYPE_BRAND) {
             mColectView.setVisibility(View.VISIBLE);
         }
 
@@ -270,10 +271,10 @@ public class GoodsSortListActivity extends SphBaseActivity {
         initPopup();
         showShopCount();
 
-        // 103 shows only share, 101 shows only collect, any other type shows neither.
-        if (mSortType == 103) {
+        // Special shows only share, brand shows only collect, any other type shows neither.
+        if (mSortType == IGoodsSortListContract.SORTTYPE_SPECIAL) {
             mColectView.setVisibility(View.GONE);
-        } else if (mSortType == 101) {
+        } else if (mSortType == IGoodsSortListContract.SORTTYPE_BRAND) {
             mShareView.setVisibility(View.GONE);
         } else {
             mColectView.setVisibility(View.GONE);

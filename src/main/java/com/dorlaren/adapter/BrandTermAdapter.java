@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.sph.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.sdk.bean.BrandInfo;
 
 public class BrandTermAdapter extends ArrayAdapter<BrandInfo> implements AdapterView.OnItemClickListener {
@@ -59,10 +60,9 @@ public class BrandTermAdapter extends ArrayAdapter<BrandInfo> implements Adapter
         // The item is read from the clicked parent's own adapter, so this listener works for any
         // list of BrandInfo.
         BrandInfo data = (BrandInfo) parent.getAdapter().getItem(position);
-        // Opens the goods list for this brand with list type 101, passing its id, name and
-        // picture.
+        // Opens the goods list for this brand, passing its id, name and picture.
         SphActivityManager.jumpToGoodsSortListActivity(
-                getContext(), 101,
+                getContext(), IGoodsSortListContract.SORTTYPE_BRAND,
                 String.valueOf(data.getId()),
                 data.getName(),
                 data.getPic());

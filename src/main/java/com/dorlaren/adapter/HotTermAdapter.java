@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.sph.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.sdk.bean.GoodsTermInfo;
 
 /**
@@ -61,11 +62,11 @@ public class HotTermAdapter extends ArrayAdapter<GoodsTermInfo> implements Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GoodsTermInfo data = getItem(position);
 
-        // 100 is passed through unchanged together with the category id converted to text, its
-        // name and its picture.
+        // Opens the goods list for this category, passing its id converted to text, its name and
+        // its picture.
         SphActivityManager.jumpToGoodsSortListActivity(
                 getContext(),
-                100,
+                IGoodsSortListContract.SORTTYPE_CLASS,
                 String.valueOf(data.getCatid()),
                 data.getName(),
                 data.getPic()

@@ -37,6 +37,7 @@ import com.dorlaren.activity.UserProFileActivity;
 import com.dorlaren.activity.VideoFullPlayActivity;
 import com.dorlaren.model.GoodsDetailAttribute;
 import com.dorlaren.model.PublishVideo;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.sdk.bean.ECouponsBean;
 import com.dorlaren.sdk.bean.MemberAddressBean;
 import com.dorlaren.sdk.bean.OrderGoodsBean;
@@ -366,11 +367,11 @@ public final class SphActivityManager {
 	 */
 	public static void jumpToProductList(Context context,String title,String keyId,int listType,boolean isTobe,boolean isReset){
 		// Only list type 2 gets the card layout and honours isTobe and isReset. Every other value
-		// opens the sort list as type 103, passes no thumbnail, and always starts a new task.
+		// opens the sort list as the special type, passes no thumbnail, and always starts a new task.
 		if(listType==2){
 			jumpToProductCardList(context, title, keyId,isTobe,isReset);
 		}else{
-			jumpToGoodsSortListActivity(context, 103, keyId, title,"");
+			jumpToGoodsSortListActivity(context, IGoodsSortListContract.SORTTYPE_SPECIAL, keyId, title,"");
 		}
 	}
 	/**
@@ -407,8 +408,8 @@ public final class SphActivityManager {
 	 * @param brandName
 	 */
 	public static void jumpToBrandList(Context context,String brandId,String brandName,String logo){
-		// Sort type 101 marks a brand list. The logo becomes the list header thumbnail.
-		jumpToGoodsSortListActivity(context, 101,brandId, brandName,logo);
+		// The logo becomes the list header thumbnail.
+		jumpToGoodsSortListActivity(context, IGoodsSortListContract.SORTTYPE_BRAND,brandId, brandName,logo);
 	}
 
 	/*--------------------------------------用户中心相关----------------------------------------*/

@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.VolleyManager;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -124,10 +125,9 @@ public class SortBrandFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Taps only happen after the adapter is set, so categoryListsBean is loaded by then; 101
-		// is the list type passed to the goods list screen for brands.
+		// Taps only happen after the adapter is set, so categoryListsBean is loaded by then.
 		SphActivityManager.jumpToGoodsSortListActivity(mContext,
-				101, categoryListsBean.getData().get(position).getBrand_id(), categoryListsBean.getData().get(position).getName(),categoryListsBean.getData().get(position).getPic());
+				IGoodsSortListContract.SORTTYPE_BRAND, categoryListsBean.getData().get(position).getBrand_id(), categoryListsBean.getData().get(position).getName(),categoryListsBean.getData().get(position).getPic());
 	}
 
 	/**

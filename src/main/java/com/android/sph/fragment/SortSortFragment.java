@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlaren.VolleyManager;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -198,9 +199,9 @@ public class SortSortFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Resolves the subcategory from categoryGoodsBean through row num then grid
-				// position; 100 is the list type passed for categories.
+				// position.
 				SphActivityManager.jumpToGoodsSortListActivity(mContext,
-						100, categoryGoodsBean.getData()
+						IGoodsSortListContract.SORTTYPE_CLASS, categoryGoodsBean.getData()
 								.get(num).getChildren().get(position)
 								.getCatid(), categoryGoodsBean.getData()
 								.get(num).getChildren().get(position).getName(), categoryGoodsBean.getData()

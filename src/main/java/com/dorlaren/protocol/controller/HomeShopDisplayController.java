@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galvaren.ui.module.BaseModuleController;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.ui.mall.controller.IShopDisplayController;
 import com.dorlaren.ui.mall.model.ShopDisplayModel;
 
@@ -24,7 +25,7 @@ public class HomeShopDisplayController extends BaseModuleController<IShopDisplay
         // Theme items open the goods sort list keyed by specId, using the goods name and
         // thumbnail. All other items go through autoJump with the goods name as the title.
         if (m.isThemes) {
-            SphActivityManager.jumpToGoodsSortListActivity(mContext, 103, m.specId, m.goodsName, m.thumbImageUrl);
+            SphActivityManager.jumpToGoodsSortListActivity(mContext, IGoodsSortListContract.SORTTYPE_SPECIAL, m.specId, m.goodsName, m.thumbImageUrl);
         } else {
             SphActivityManager.autoJump(mContext, m.goodsName, m.type, m.url,
                     m.specId, m.goodsId, m.specType, false);

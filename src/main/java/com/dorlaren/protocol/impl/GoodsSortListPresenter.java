@@ -113,12 +113,12 @@ public class GoodsSortListPresenter extends BasePresenter<IGoodsSortListContract
         }
         // Sort types outside 100–103 send no request, so the view gets no callback.
         switch (mView.getSortType()) {
-            case 100: { // 分类
+            case SORTTYPE_CLASS: { // 分类
                 options.setTermId(mView.getSortKey());
                 mProductApi.getGoodsTermList(options, mSphUiListener);
                 break;
             }
-            case 101: { // 品牌
+            case SORTTYPE_BRAND: { // 品牌
                 options.setBrandId(mView.getSortKey());
                 // The brand collect state is asked for on every page, including load-more
                 // requests.
@@ -127,12 +127,12 @@ public class GoodsSortListPresenter extends BasePresenter<IGoodsSortListContract
                 break;
             }
 
-            case 102: { // 关键字
+            case SORTTYPE_SEARCH: { // 关键字
                 options.setKeyword(mView.getSortKey());
                 mProductApi.getSearchGoodsList(options, mSphUiListener);
                 break;
             }
-            case 103: { // 专题
+            case SORTTYPE_SPECIAL: { // 专题
                 options.setSpecialId(mView.getSortKey());
                 mSpecialApi.getSpecialGoodsList(options, new ApiUiListener<SpecialGoodsInfoBean>() {
                     @Override

@@ -11,6 +11,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.protocol.ISearchContract;
 import com.dorlaren.sdk.ISphSearchApi;
 import com.dorlaren.sdk.SphApiException;
@@ -60,7 +61,7 @@ public class SearchGoodsPresenter extends BasePresenter<ISearchContract.IView> i
         }
         // The jump happens even if the database lookup or save threw, since the exception is
         // caught and only printed.
-        SphActivityManager.jumpToGoodsSortListActivity(mContext, 102, mView.getUserInputKeyword(), mView.getUserInputKeyword(), "");
+        SphActivityManager.jumpToGoodsSortListActivity(mContext, IGoodsSortListContract.SORTTYPE_SEARCH, mView.getUserInputKeyword(), mView.getUserInputKeyword(), "");
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.dorlaren.app.SphActivityManager;
+import com.dorlaren.protocol.IGoodsSortListContract;
 import com.dorlaren.protocol.ISearchContract;
 import com.dorlaren.sdk.ISphSearchApi;
 import com.dorlaren.sdk.SphApiException;
@@ -56,7 +57,7 @@ public class SearchGoodsPresnter extends
 			// Database errors are only logged, and navigation to the goods list still happens.
 			e.printStackTrace();
 		}
-		SphActivityManager.jumpToGoodsSortListActivity(mContext, 102,
+		SphActivityManager.jumpToGoodsSortListActivity(mContext, IGoodsSortListContract.SORTTYPE_SEARCH,
 				mView.getUserInputKeyword(), mView.getUserInputKeyword(), "");
 	}
 
