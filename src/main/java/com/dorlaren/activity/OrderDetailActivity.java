@@ -25,6 +25,7 @@ import com.dorlaren.sdk.bean.MemberAddressBean;
 import com.dorlaren.sdk.bean.OrderDetailBean;
 import com.dorlaren.sdk.bean.OrderGoodsBean;
 import com.dorlaren.sdk.bean.OrderInfoBean;
+import com.dorlaren.sdk.api.ISphOrderApi;
 import com.dorlaren.sdk.bean.PmtInfo;
 import com.dorlaren.sdk.model.OrderStatus;
 import com.dorlaren.view.OrderConfirmDialog;
@@ -259,7 +260,7 @@ public class OrderDetailActivity extends SphBaseActivity implements View.OnClick
 
     @Override
     public int getOrderIdType() {
-        return mOrderInfoBean.getOrder_status() == OrderStatus.ORDER_TYPE_WAIT_TO_PAY.getCode() ? 1 : 2;
+        return mOrderInfoBean.getOrder_status() == OrderStatus.ORDER_TYPE_WAIT_TO_PAY.getCode() ? ISphOrderApi.ORDER_DETAIL_TYPE_PRIMARY_ID : ISphOrderApi.ORDER_DETAIL_TYPE_ID;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.dorlaren.adapter.SphFragmentAdapter;
 import com.dorlaren.fragment.GoodsListFragment;
 import com.dorlaren.sdk.SphApiException;
 import com.dorlaren.sdk.SphUiListener;
+import com.dorlaren.sdk.api.ISphSpecialApi;
 import com.dorlaren.view.ShareWindow;
 import com.dorlaren.widget.UIProgress;
 
@@ -58,13 +59,12 @@ public class SpecialActivity extends BaseActivity {
         mTittle
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.logo, 0, 0, 0);
         SphFragmentAdapter adatper = new SphFragmentAdapter(getSupportFragmentManager(),mTittles);
-        // Only one fragment is added for the chosen index; type 1 is the sale list and type 2 the
-        // preview list.
+        // Only one fragment is added for the chosen index.
         if (mIndex == 0) {
-            adatper.addFragment(GoodsListFragment.newInstance(1));
+            adatper.addFragment(GoodsListFragment.newInstance(ISphSpecialApi.TYPE_ALL_BUYING));
             mTitle = getString(R.string.time_special);
         } else {
-            adatper.addFragment(GoodsListFragment.newInstance(2));
+            adatper.addFragment(GoodsListFragment.newInstance(ISphSpecialApi.TYPE_UP_COMING));
             mTitle = getString(R.string.upcoming);
         }
         mViewPager.setAdapter(adatper);

@@ -156,7 +156,7 @@ class OrderConfirmPresenter extends BasePresenter<IOrderConfirmContract.View> im
         String couponsIds = JSON.toJSONString(idsOptions);
         float orderAmount = parseFloat(String.valueOf(mPreOrderData.getOrderAmount()), 0);
 
-        if (mType == 2) {
+        if (mType == ISphOrderApi.CREATE_ORDER_TYPE_FROM_BUY_NOW) {
             // Buy-now orders carry a single item, so only the first goods entry is used; the goods
             // check above keeps this index valid.
             OrderGoodsBean goods = mPreOrderData.getGoodsList().get(0);
@@ -208,13 +208,13 @@ class OrderConfirmPresenter extends BasePresenter<IOrderConfirmContract.View> im
     @Override
     public void start(List<String> shopCartIds) {
         mShopCartIds = shopCartIds;
-        mType = 1;
+        mType = ISphOrderApi.CREATE_ORDER_TYPE_FROM_SHOP_CARD;
         mOrderApi.createPreOrderFromShopCart(shopCartIds, mPreOrderApiUiListener);
     }
 
     @Override
     public void start(CreateOrderGoodsOption option) {
-        mType = 2;
+        mType = ISphOrderApi.CREATE_ORDER_TYPE_FROM_BUY_NOW;
         mOrderApi.createPreOrderFromBuyNow(option, mPreOrderApiUiListener);
     }
 

@@ -70,8 +70,8 @@ public class SpecialPresenter extends BasePresenter<ISpecialContact.IView> imple
                 List<SpecGoodsModel> litData = new ArrayList<>();
                 for (SpecialBean item : data) {
                     SpecGoodsModel model = ModuleDataConverter.toSpecGoodsModel(item);
-                    // Goods type 2 marks every model as isTobe.
-                    model.isTobe = (2 == mView.getGoodsType());
+                    // The upcoming type marks every model as isTobe.
+                    model.isTobe = (ISphSpecialApi.TYPE_UP_COMING == mView.getGoodsType());
                     litData.add(model);
                 }
                 if (mCurrentPage > 1) {

@@ -41,13 +41,12 @@ public class SphApiFactory {
     }
 
     public static void switchApiToDevelopment() {
-        // Environment 1 is used for development; this changes static state for every API created
-        // afterwards.
-        ApiUrls.setEnvironment(1);
+        // This changes static state for every API created afterwards.
+        ApiUrls.setEnvironment(ApiUrls.DEVELOPMENT);
     }
 
     public static void switchApiToProduction() {
-        ApiUrls.setEnvironment(2);
+        ApiUrls.setEnvironment(ApiUrls.PRODUCTION);
     }
 
     public static void enableDebug(boolean val) {

@@ -329,7 +329,7 @@ public class SphJavaScript implements ISphJavaScript {
         debug("hideHomeTab()", "" + flag);
         if ("normal".equalsIgnoreCase(JUMP_FROM_TYPE)) {
             MessageUIEvent event = new MessageUIEvent();
-            event.setUICode(1);
+            event.setUICode(MessageUIEvent.HIDE_HOME_TAB);
             event.setBooleanValue(flag);
             EventBus.getDefault().post(event);
         }

@@ -94,19 +94,19 @@ public class SphOrderApiImpl extends SphBaseApiImpl implements ISphOrderApi {
 
     @Override
     public void createPreOrderFromShopCart(List<String> ids, ApiUiListener<PreOrderBean> listener) {
-        // Type 1 marks a cart pre-order; the ids list is sent as a JSON array such as ["a","b"].
+        // The ids list is sent as a JSON array such as ["a","b"].
         String json = JSON.toJSONString(ids);
-        createPreOrder(1, json, listener);
+        createPreOrder(CREATE_ORDER_TYPE_FROM_SHOP_CARD, json, listener);
     }
 
     @Override
     public void createPreOrderFromBuyNow(CreateOrderGoodsOption options, ApiUiListener<PreOrderBean> listener) {
-        // Type 2 marks buy-now; the single option is wrapped in a one-element list so the server
-        // gets the same array shape as the cart path.
+        // The single option is wrapped in a one-element list so the server gets the same array
+        // shape as the cart path.
         List<CreateOrderGoodsOption> data = new ArrayList<>();
         data.add(options);
         String json = JSON.toJSONString(data);
-        createPreOrder(2, json, listener);
+        createPreOrder(CREATE_ORDER_TYPE_FROM_BUY_NOW, json, listener);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SphOrderApiImpl extends SphBaseApiImpl implements ISphOrderApi {
             List<CreateOrderGoodsOption> optionList = new ArrayList<>();
             optionList.add(options);
             String goodsIds = JSON.toJSONString(optionList);
-            createOrder(2, goodsIds, orderAmount, receiverId, couponsIds, isInvoice, invoiceType, invoice, orderDesc, listener);
+            createOrder(CREATE_ORDER_TYPE_FROM_BUY_NOW, goodsIds, orderAmount, receiverId, couponsIds, isInvoice, invoiceType, invoice, orderDesc, listener);
         }
     }
 
@@ -147,7 +147,7 @@ public class SphOrderApiImpl extends SphBaseApiImpl implements ISphOrderApi {
             listener.onSphFailed(new ApiException(ApiErrorCode.ERROR_NULL), "没有任何商品可以添加！");
         } else {
             String goodsIds = JSON.toJSONString(ids);
-            createOrder(1, goodsIds, orderAmount, receiverId, couponsIds, isInvoice, invoiceType, invoice, orderDesc, listener);
+            createOrder(CREATE_ORDER_TYPE_FROM_SHOP_CARD, goodsIds, orderAmount, receiverId, couponsIds, isInvoice, invoiceType, invoice, orderDesc, listener);
         }
     }
 

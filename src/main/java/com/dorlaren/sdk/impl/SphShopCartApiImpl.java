@@ -69,9 +69,9 @@ public class SphShopCartApiImpl extends SphBaseApiImpl implements ISphShopCartAp
 
     @Override
     public void updateGoodsNum(String goodsId, int quantity, final ApiUiListener<Boolean> listener) {
-        // Type 0 is always sent. A returned count above zero maps to true, and a null Integer
+        // The set mode is always sent. A returned count above zero maps to true, and a null Integer
         // would throw on unboxing.
-        request("cart/update", newParams().add("type", 0).add("goods_id", goodsId).add("goods_num", quantity), Integer.class, new ApiUiListener<Integer>() {
+        request("cart/update", newParams().add("type", UPDATE_CATT_NUM_SET).add("goods_id", goodsId).add("goods_num", quantity), Integer.class, new ApiUiListener<Integer>() {
 
             @Override
             public void onSphFailed(ApiException ex, String msg) {

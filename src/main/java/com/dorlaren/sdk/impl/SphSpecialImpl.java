@@ -40,12 +40,11 @@ public class SphSpecialImpl extends SphBaseApiImpl implements ISphSpecialApi {
 
     @Override
     public void getUpcoming(int page, ApiUiListener<List<SpecialBean>> listener) {
-        // Type 2 lists upcoming zones; getAllBuying passes 1 for zones currently on sale.
-        getList(2,page,listener);
+        getList(TYPE_UP_COMING,page,listener);
     }
 
     @Override
     public void getAllBuying(int page, ApiUiListener<List<SpecialBean>> listener) {
-        getList(1,page,listener);
+        getList(TYPE_ALL_BUYING,page,listener);
     }
 }
