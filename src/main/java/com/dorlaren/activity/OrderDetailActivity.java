@@ -141,7 +141,7 @@ public class OrderDetailActivity extends SphBaseActivity implements View.OnClick
                     orderId = mOrderDetail.getOrder_id();
                 }
                 GoodsDetailAttribute attr = new GoodsDetailAttribute();
-                attr.setType(1);
+                attr.setType(GoodsDetailAttribute.TYPE_ORDER);
                 attr.title = orderId;
                 attr.price = mOrderDetail.getOrder_amount();
                 attr.image_url = mOrderDetail.getGoods().get(0).getGoods_image();

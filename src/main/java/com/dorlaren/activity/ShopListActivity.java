@@ -83,10 +83,10 @@ public class ShopListActivity extends BaseActivity implements IShopListContract.
         List<String> mtitles =  Arrays.asList(getResources().getStringArray(R.array.shop_list_fragment_tabs));
         //加载viewpager
         mAdapter = new SphFragmentAdapter(getSupportFragmentManager(),mtitles);
-        // Tab order follows the shop_list_fragment_tabs array: type 0 is shown under the first
-        // title and type 1 under the second.
-        mAdapter.addFragment(ShopListFragment.newInstance(0,mSelectedGoods));
-        mAdapter.addFragment(ShopListFragment.newInstance(1,mSelectedGoods));
+        // Tab order follows the shop_list_fragment_tabs array: favorites are shown under the first
+        // title and bought goods under the second.
+        mAdapter.addFragment(ShopListFragment.newInstance(IShopListContract.SHOP_TYPE_FAVORITE,mSelectedGoods));
+        mAdapter.addFragment(ShopListFragment.newInstance(IShopListContract.SHOP_TYPE_BOUGHT,mSelectedGoods));
         mViewPager.setAdapter(mAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 

@@ -39,7 +39,7 @@ public class AllTermAdapter extends ArrayAdapter<GoodsTermBeanData> {
         holder.titleView.setText(data.getName());
         // A new child adapter is built on each bind, so a recycled row never keeps terms from its
         // earlier group.
-        HotTermAdapter adapter = new HotTermAdapter(getContext(), 1);
+        HotTermAdapter adapter = new HotTermAdapter(getContext(), HotTermAdapter.TYPE_ALL);
         adapter.addAll(data.getData());
         // The child adapter also handles grid item clicks.
         holder.termView.setOnItemClickListener(adapter);

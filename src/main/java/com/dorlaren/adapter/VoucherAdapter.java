@@ -45,7 +45,7 @@ public class VoucherAdapter extends SphBaseRecyclerAdapter<MediaItem> {
             // 视频永远放第一位
             for (int i = dataList.size()-1; i > 0; i--) {
                 MediaItem item = dataList.get(i);
-                if (item.getType() == 2) {
+                if (item.getType() == MediaItem.VIDEO) {
                     dataList.remove(item);
                     dataList.add(0, item);
                     break;
@@ -93,11 +93,11 @@ public class VoucherAdapter extends SphBaseRecyclerAdapter<MediaItem> {
             ImageLoader.getInstance().displayImage("file:///"+item.getPathOrigin(holder.itemView.getContext()).toString() , holder.voucherImg);
         }
         // 类型 1 为图片，2 为视频
-        if (item.getType() == 1) {
+        if (item.getType() == MediaItem.PHOTO) {
             holder.videoPlayView.setVisibility(View.GONE);
             holder.deleteView.setVisibility(View.VISIBLE);
             setProgress(itemData, holder);
-        } else if (item.getType() == 2 ){
+        } else if (item.getType() == MediaItem.VIDEO ){
             holder.videoPlayView.setVisibility(View.VISIBLE);
             holder.deleteView.setVisibility(View.VISIBLE);
             setProgress(itemData, holder);
@@ -197,7 +197,7 @@ public class VoucherAdapter extends SphBaseRecyclerAdapter<MediaItem> {
     public String getVideoPath() {
         String videoPath = "";
         for (MediaItem item : mDataList) {
-            if (item.getType() == 2) {
+            if (item.getType() == MediaItem.VIDEO) {
                 videoPath = item.getPathOrigin(mContext).toString();
             }
         }
@@ -207,7 +207,7 @@ public class VoucherAdapter extends SphBaseRecyclerAdapter<MediaItem> {
     public List<String> getImageLists() {
         List<String> imgLists = new ArrayList<>();
         for (MediaItem item : mDataList) {
-            if (item.getType() == 1) {
+            if (item.getType() == MediaItem.PHOTO) {
                 imgLists.add(item.getPathOrigin(mContext).toString());
             }
         }

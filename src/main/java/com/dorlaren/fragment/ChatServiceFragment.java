@@ -72,9 +72,9 @@ public class ChatServiceFragment extends EaseGoodsChatFragment {
     }
 
     private void autoSendOrder() {
-        // Type 1 goes out as an order card. autoSendGoods handles type 0, so at most one card is
+        // An order goes out as an order card. autoSendGoods handles goods, so at most one card is
         // sent.
-        if (mGoods != null && mGoods.getType() == 1) {
+        if (mGoods != null && mGoods.getType() == GoodsDetailAttribute.TYPE_ORDER) {
             // The price is prefixed with "￥" only if it lacks one, so repeated calls never double
             // the sign. This changes mGoods itself.
             if (!mGoods.price.startsWith("￥")) {
@@ -85,7 +85,7 @@ public class ChatServiceFragment extends EaseGoodsChatFragment {
     }
 
     private void autoSendGoods() {
-        if (mGoods != null && mGoods.getType() == 0) {
+        if (mGoods != null && mGoods.getType() == GoodsDetailAttribute.TYPE_GOODS) {
             if (!mGoods.price.startsWith("￥")) {
                 mGoods.price = "￥" + mGoods.price;
             }

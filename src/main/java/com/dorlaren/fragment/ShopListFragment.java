@@ -13,6 +13,7 @@ import com.android.sph.R;
 import com.dorlaren.adapter.ShopListAdapter;
 import com.dorlaren.model.FavoriteViewInfo;
 import com.dorlaren.protocol.IFavoriteContract;
+import com.dorlaren.protocol.IShopListContract;
 import com.dorlaren.protocol.impl.BuyListPrestenter;
 import com.dorlaren.protocol.impl.FavoriteGoodsImpl;
 import com.dorlaren.view.LoadMoreListView;
@@ -130,10 +131,10 @@ public class ShopListFragment extends Fragment implements  IFavoriteContract.IVi
 
 
     private void initialData(){
-        if(mType==0){
+        if(mType==IShopListContract.SHOP_TYPE_FAVORITE){
           mContract = new FavoriteGoodsImpl(getContext(),this);
            mEmptyView.setImageResourceId(R.drawable.default_icon_favour);
-        }else  if(mType==1){
+        }else  if(mType==IShopListContract.SHOP_TYPE_BOUGHT){
             mContract = new BuyListPrestenter(getContext(),this);
             mEmptyView.setImageResourceId(R.drawable.default_icon_order);
         }

@@ -588,9 +588,9 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 
 					@Override
 					public void onClick(View view) {
-						// Type 0 cards open product detail and need both a spec id and a goods id;
-						// type 1 currently does nothing on click.
-						if (attr.getType() == 0) {
+						// Goods cards open product detail and need both a spec id and a goods id;
+						// order cards currently do nothing on click.
+						if (attr.getType() == GoodsDetailAttribute.TYPE_GOODS) {
 							String specId = attr.getSpecId();
 							String goodsId = attr.getGoodsId();
 							if (TextUtils.isEmpty(specId)) {
@@ -600,7 +600,7 @@ public class ServiceActivity extends InstrumentedActivity implements View.OnClic
 							} else {
 								SphActivityManager.jumpToProductDetail(mContext, specId, goodsId);
 							}
-						} else if (attr.getType() == 1) {
+						} else if (attr.getType() == GoodsDetailAttribute.TYPE_ORDER) {
 
 						}
 					}
