@@ -68,7 +68,7 @@ public class AfterSaleProgressAdapter extends SphBaseAdapter<AfterSaleInfoStatus
             this.progressName = (TextView) convertView.findViewById(R.id.tv_after_progress);
             this.progressTime = (TextView) convertView.findViewById(R.id.tv_after_progress_time);
             this.imgProgress = (ImageView) convertView.findViewById(R.id.img_progress_icon);
-            this.line = (View)convertView.findViewById(R.id.vertical_line);
+            this.line = convertView.findViewById(R.id.vertical_line);
         }
     }
 

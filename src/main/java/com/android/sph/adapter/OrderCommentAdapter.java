@@ -19,7 +19,6 @@ import com.android.sph.utils.SHA;
 import com.android.sph.view.MyListview;
 import com.dorlaren.adapter.SphBaseAdapter;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class OrderCommentAdapter extends SphBaseAdapter<OrderGetlistDataList> {
         viewhold.tv_count_item_order.setText(spanned);
 
         // Tapping any goods row opens the details of the whole order; the order is passed as a
-        // Serializable extra, so the bean must implement Serializable or the cast fails.
+        // Serializable extra, so the bean must implement Serializable.
         viewhold.lv_item_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -113,7 +112,7 @@ public class OrderCommentAdapter extends SphBaseAdapter<OrderGetlistDataList> {
                 Intent intent = new Intent(mContext, OrderDetailsActivity.class);
                 Bundle b = new Bundle();
                 b.putSerializable("OrderGetlistDataList",
-                        (Serializable) item);
+                        item);
                 intent.putExtras(b);
                 mContext.startActivity(intent);
             }

@@ -22,7 +22,6 @@ import com.android.sph.view.MyListview;
 import com.android.volley.RequestQueue;
 import com.dorlaren.widget.UIProgress;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -173,7 +172,7 @@ public class OrderDeliverAdapter extends BaseAdapter {
 			Intent intent = new Intent(mContext, OrderDetailsActivity.class);
 			// 订单详情点击事件
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("OrderGetlistDataList", (Serializable) OGDataList.get(num));
+			bundle.putSerializable("OrderGetlistDataList", OGDataList.get(num));
 			intent.putExtras(bundle);
 			// 写入目标intent
 			mContext.startActivity(intent);

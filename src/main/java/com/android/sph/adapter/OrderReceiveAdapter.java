@@ -44,7 +44,6 @@ import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.ypy.eventbus.EventBus;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -369,7 +368,7 @@ public class OrderReceiveAdapter extends BaseAdapter {
 			Intent intent = new Intent(mContext, OrderDetailsActivity.class);
 			// 订单详情点击事件
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("OrderGetlistDataList", (Serializable) OGDataList.get(num));
+			bundle.putSerializable("OrderGetlistDataList", OGDataList.get(num));
 			intent.putExtras(bundle);
 			// 写入目标intent
 			mContext.startActivity(intent);

@@ -499,7 +499,7 @@ public class GoodsDetailsGoodFragment extends Fragment implements
         time = (TextView) layout.findViewById(R.id.time);
         tv_moreestimate_goodsdetails = (TextView) layout
                 .findViewById(R.id.tv_moreestimate_goodsdetails);
-        imaginary3 = (View) layout.findViewById(R.id.imaginary3);
+        imaginary3 = layout.findViewById(R.id.imaginary3);
         horizontalscrollview_goodsdetails = (LinearLayout) layout
                 .findViewById(R.id.horizontalscrollview_goodsdetails);
 

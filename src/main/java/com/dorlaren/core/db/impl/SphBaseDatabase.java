@@ -128,7 +128,7 @@ public abstract class SphBaseDatabase<T> {
     public T get(Class<T> cls, Object id) {
         T object = null;
         try {
-            object = (T) db().findById(cls, id);
+            object = db().findById(cls, id);
         } catch (DbException e) {
             e.printStackTrace();
         }
