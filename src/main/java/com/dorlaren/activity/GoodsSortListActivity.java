@@ -86,7 +86,8 @@ public class GoodsSortListActivity extends SphBaseActivity {
 
         Intent intent = getIntent();
         // SORTTYPE_CLASS is the default when the caller passes no type; any value other than
-        // SORTTYPE_BRAND or SORTTYPE_SPECIAL hides both the collect and share buttons in initialView.
+        // SORTTYPE_BRAND or SORTTYPE_SPECIAL hides both the collect and share buttons in
+        // initialView.
         mSortType = intent.getIntExtra(SORT_TYPE, IGoodsSortListContract.SORTTYPE_CLASS);
         mSortKey = intent.getStringExtra(SORT_KEY);
         mTittleName = intent.getStringExtra(SORT_NAME);

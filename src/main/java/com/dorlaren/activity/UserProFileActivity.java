@@ -351,7 +351,8 @@ public class UserProFileActivity extends SphBaseActivity {
 		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// The nickname screen answers with ChangeNameActivity's REQUEST_CODE_EDIT, not this class's own.
+			// The nickname screen answers with ChangeNameActivity's REQUEST_CODE_EDIT, not this
+			// class's own.
 			case ChangeNameActivity.REQUEST_CODE_EDIT: // 修改昵称
 				UserProFileBean userProFileBean = data.getParcelableExtra("data");
 				if (userProFileBean != null) {

@@ -367,7 +367,8 @@ public final class SphActivityManager {
 	 */
 	public static void jumpToProductList(Context context,String title,String keyId,int listType,boolean isTobe,boolean isReset){
 		// Only list type 2 gets the card layout and honours isTobe and isReset. Every other value
-		// opens the sort list as the special type, passes no thumbnail, and always starts a new task.
+		// opens the sort list as the special type, passes no thumbnail, and always starts a new
+		// task.
 		if(listType==2){
 			jumpToProductCardList(context, title, keyId,isTobe,isReset);
 		}else{

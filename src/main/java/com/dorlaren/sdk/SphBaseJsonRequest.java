@@ -145,7 +145,7 @@ public abstract class SphBaseJsonRequest<T, C>
 				}
 				
 				
-				if (mListener == null) 
+				if (mListener == null)
 				{
 					Log.e(TAG, "网络请求失败，但没有设置回调。");
 				}

@@ -753,11 +753,7 @@ public class GoodsDetailsOpenActivity extends SphBaseActivity implements OnClick
         }
     }
 
-    public void addShopCount() {
-        addShopCount(type_goods_id);
-    }
-
-    private void addShopCount(String goodsId) {
+    public void addShopCount(String goodsId) {
         // 添加商品的动画效果
         try {
             SphAnimationUtils.startAddShopCartAnim(this, ib_shop_titlebar, getProductDetailBean.getData().getImage());

@@ -251,8 +251,8 @@ public class LoginActivity extends SphBaseActivity implements View.OnClickListen
         Intent i = new Intent();
         i.putExtra("userid", userId);
         i.putExtra("accessKey", accessKey);
-        // RESULT_CODE_LOGIN_BACK carries the user id and access key back to the caller. It is set before
-        // finish so the caller receives it.
+        // RESULT_CODE_LOGIN_BACK carries the user id and access key back to the caller. It is set
+        // before finish so the caller receives it.
         setResult(SphActivityManager.RESULT_CODE_LOGIN_BACK, i);
         // The chat login runs in the background with empty callbacks; its failure does not block
         // the app login or change the result already set.

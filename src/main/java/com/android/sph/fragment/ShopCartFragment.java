@@ -250,7 +250,8 @@ public class ShopCartFragment extends Fragment implements IShopCartContract.IVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_CODE_LOGIN_BACK triggers a reload; any other result leaves the cart as it was.
+        // Only RESULT_CODE_LOGIN_BACK triggers a reload; any other result leaves the cart as it
+        // was.
         if (resultCode == SphActivityManager.RESULT_CODE_LOGIN_BACK) {
             mContract.loadData();
         }

@@ -35,7 +35,8 @@ public class AdViewControllerImpl extends BaseModuleController<IAdViewController
             stopAutoPlay();
             return;
         }
-        // Ignores the call while a task is running, so a new interval needs a call with zero or less first.
+        // Ignores the call while a task is running, so a new interval needs a call with zero or
+        // less first.
         if (mEnablePlay || mTimerTask !=null){
             return;
         }
