@@ -116,12 +116,10 @@ public class ModulesApiImpl extends SphBaseApi implements IModulesApi {
 							ShopWindowModuleInfo.class));
 				} else if ("special_list".equalsIgnoreCase(item.getModule())) {// 专区信息模块
 					// Each special entry becomes its own list item with a fixed name and module
-					// tag, so three specials give three entries. Empty data adds none.
+					// tag, so three specials give three entries. A null getList() would throw
+					// here.
 					GetlistData dataList = JSON.parseObject(item.getData(),
 							GetlistData.class);
-					if (dataList == null || dataList.getList() == null) {
-						continue;
-					}
 					for (GetlistListBean specItem : dataList.getList()) {
 						ModuleData<GetlistListBean> itemModuleData = new SpecialItemModelData();
 						itemModuleData.setName("单个专场");

@@ -149,20 +149,6 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 		}
 		mOnPageChangeListeners.add(listener);
 	}
-
-	public void removeOnPageChangeListener(OnPageChangeListener listener) {
-		if (mOnPageChangeListeners != null) {
-			mOnPageChangeListeners.remove(listener);
-		}
-		super.removeOnPageChangeListener(listener);
-	}
-
-	public void clearOnPageChangeListeners() {
-		if (mOnPageChangeListeners != null) {
-			mOnPageChangeListeners.clear();
-		}
-		super.clearOnPageChangeListeners();
-	}
 	
 	@SuppressWarnings("rawtypes")
 	@Deprecated
