@@ -148,24 +148,7 @@ public class AddressTest extends SphTest {
         type(add, R.id.et_name, "小花");
         type(add, R.id.et_phone, "13900001111");
         add.findViewById(R.id.city_ll).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_ok).performClick();
-        type(add, R.id.et_address, "南京东路1号");
-        add.findViewById(R.id.save).performClick();
-        await(add::isFinishing);
-        Map<String, Object> added = store().find("addresses", "name", "小花");
-        assertEquals("上海市 上海市 黄浦区", added.get("area"));
-        assertEquals("310101", added.get("areaid"));
-    }
-
-    /** On the older screen a tap on the county wheel alone keeps the shown province's (上海) ids. */
-    @Test
-    public void olderAddressScreenKeepsTheShownProvinceWhenOnlyTheCountyIsTapped() {
-        login(1);
-        AddNewAdressActivity add = open(AddNewAdressActivity.class, new Intent().putExtra("id", ""));
-        type(add, R.id.et_name, "小花");
-        type(add, R.id.et_phone, "13900001111");
-        add.findViewById(R.id.city_ll).performClick();
+        // a tap on the county wheel alone keeps the ids of the province shown (上海)
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View county = picker.findViewById(R.id.couny);
         county.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -86,7 +86,7 @@ public class ProfileTest extends SphTest {
     }
 
     @Test
-    public void nicknameFromMineTabIsSavedAndAnEmptyOneIsRefused() {
+    public void nicknameFromMineTabIsSavedAfterAFailedSaveAndAnEmptyOneIsRefused() {
         login(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mine).performClick();
@@ -98,23 +98,7 @@ public class ProfileTest extends SphTest {
         name.findViewById(R.id.tv_change_nick_name).performClick();
         assertFalse(name.isFinishing());
         type(name, R.id.et_change_nick_name, "新昵称");
-        name.findViewById(R.id.tv_change_nick_name).performClick();
-        await(name::isFinishing);
-        assertEquals("新昵称", store().get("users", 1).get("name"));
-    }
-
-    /** A nickname whose save failed is saved when save is tapped again with the same name. */
-    @Test
-    public void aNicknameWhoseSaveFailedIsSavedWhenSaveIsTappedAgain() {
-        login(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mine).performClick();
-        await(() -> main.findViewById(R.id.name) != null && "小视".equals(text(main, R.id.name)));
-        main.findViewById(R.id.name).performClick();
-        ChangeNameActivity name = openNext(main, ChangeNameActivity.class);
-        type(name, R.id.et_change_nick_name, "新昵称");
-
-        // the stand-in is down for the first tap, back for the second
+        // a save that failed (the stand-in down) is sent again when save is tapped again
         server().stop();
         name.findViewById(R.id.tv_change_nick_name).performClick();
         await(() -> toasted("网络连接失败"));

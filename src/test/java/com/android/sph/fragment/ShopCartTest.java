@@ -115,7 +115,7 @@ public class ShopCartTest extends SphTest {
     }
 
     @Test
-    public void aQuantityAboveTheStockIsRefusedByTheStandIn() {
+    public void aQuantityAboveTheStockAndADeleteAnsweredWithAnErrorPageChangeNothing() {
         login(1);
         inCart(1, "201", 5);
         Activity cart = openCart();
@@ -124,15 +124,8 @@ public class ShopCartTest extends SphTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("库存不足了"));
         assertEquals(5, store().find("cart", "goods_id", "201").get("goods_num"));
-    }
 
-    /** A delete answered with an error page instead of JSON is told as failed, nothing thrown. */
-    @Test
-    public void aDeleteAnsweredWithAnErrorPageIsToldAsFailed() {
-        login(1);
-        inCart(1, "101", 1);
-        Activity cart = openCart();
-        await(() -> ((ListView) cart.findViewById(R.id.lv_cart_goods)).getAdapter().getCount() == 1);
+        // a delete answered with an error page instead of JSON is told as failed, nothing thrown
         ApiServer.Endpoint delete = ReflectionHelpers.callInstanceMethod(server(), "route",
                 ReflectionHelpers.ClassParameter.from(String.class, "app/Cart/delCartGoods"));
         server().app("Cart/delCartGoods", call -> new ApiServer.Reply(200, "text/html; charset=utf-8",
@@ -143,7 +136,7 @@ public class ShopCartTest extends SphTest {
         } finally {
             server().app("Cart/delCartGoods", delete);
         }
-        assertNotNull(store().find("cart", "goods_id", "101"));
+        assertNotNull(store().find("cart", "goods_id", "201"));
     }
 
     /** A reload that finds the session expired shows the login prompt without the checkout bar. */
