@@ -285,6 +285,7 @@ public class GoodsListsVideoFragment extends Fragment implements OnClickListener
 		playbutton[0].setFocusableInTouchMode(true);
 		playbutton[0].requestFocus();// 第一个播放按钮请求焦点
 		pd.dismiss();
+		mCardAdapter = new CardsDataAdapter(mContext, GetProductListDataLists, shop_count);
 		cardStack.setAdapter(mCardAdapter);
 		// Shown with currpage as a page counter, for example "1" and "/5" for five products.
 		page.setText("/" + String.valueOf(GetProductListDataLists.size()));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.android.sph.R;
@@ -51,5 +52,14 @@ public class OlderGoodsListScreensTest extends SphTest {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             await(() -> text(host, "针织开衫") != null);
         }
+        // any other type opens the video list in card mode, a card a goods item
+        GoodsListsVideoFragment cards = new GoodsListsVideoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("VideoBrowse", bean);
+        args.putString("product_list_type", "2");
+        cards.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cards).commitNow();
+        assertEquals(2, ((ViewGroup) cards.getView().findViewById(R.id.cardStack)).getChildCount());
     }
 }
