@@ -111,6 +111,7 @@ public class CardFragment extends SphBaseFragment implements ICardListContract.I
 
     @Override
     public void onLoadDataError(String msg) {
+        UIProgress.dismissLoading();
         // 显示错误页
         showEmptyView(msg);
     }
@@ -122,8 +123,8 @@ public class CardFragment extends SphBaseFragment implements ICardListContract.I
     }
 
     /**
-     * Removes the stack and page labels and puts an empty view in their place. The card views are
-     * not restored by a later reload. With an empty or null msg, the empty view's own text stays.
+     * Removes the stack and page labels and puts an empty view in their place. A later successful
+     * load puts them back. With an empty or null msg, the empty view's own text stays.
      */
     private void showEmptyView(String msg) {
         if (mContentView != null) {
@@ -139,6 +140,11 @@ public class CardFragment extends SphBaseFragment implements ICardListContract.I
     @Override
     public void onLoadDataSuccess(List<GetProductListDataList> data) {
         UIProgress.dismissLoading();
+        if (mCardStack.getParent() == null) {
+            mContentView.removeAllViews();
+            mContentView.addView(mCardStack);
+            mContentView.addView((View) mCurrentPageView.getParent());
+        }
         // This clears the previous list in place before the reference is replaced. If the caller
         // passes back the same list instance, it is emptied.
         if (mDataList != null) {

@@ -20,6 +20,7 @@ import static com.android.sph.testing.Screens.click;
 import static com.android.sph.testing.Screens.next;
 import static com.android.sph.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The card-stack list of a special (CardListActivity). */
 public class CardListActivityTest extends SphTest {
@@ -71,5 +72,18 @@ public class CardListActivityTest extends SphTest {
         await(() -> "碎花连衣裙".equals(top(cards)));
         ((CheckBox) cards.findViewById(R.id.chb_card_list_price)).setChecked(false);
         await(() -> "针织开衫".equals(top(cards)));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialogAndASortAfterwardsBringsTheCardsBack() {
+        server().stop();
+        SphActivityManager.jumpToProductCardList(context(), "春季新品专场", "1", false);
+        CardListActivity cards = next();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(cards.findViewById(R.id.card_stack_container));
+
+        server().start();
+        ((CheckBox) cards.findViewById(R.id.chb_card_list_price)).setChecked(true);
+        await(() -> cards.findViewById(R.id.card_stack_container) != null && "碎花连衣裙".equals(top(cards)));
     }
 }
