@@ -36,10 +36,14 @@ public class FavoriteBrandImpl extends FavoriteGoodsImpl {
 
             @Override
             public void onSphApiSuccess(GetBrandListData data) {
-                // handleEmptyData reports empty pages. A non-empty page is kept for clicks and is
-                // always delivered through onLoadDataSuccess, including pages after the first.
+                // handleEmptyData reports empty pages. A non-empty page is kept for clicks; page 1
+                // replaces the list and later pages append, as FavoriteGoodsImpl does.
                 if (!handleEmptyData(data.getList() == null ? 0 : data.getList().size())) {
-                    mData = data;
+                    if (mCurrentPage > 1 && mData != null && mData.getList() != null) {
+                        mData.getList().addAll(data.getList());
+                    } else {
+                        mData = data;
+                    }
                     List<FavoriteViewInfo> result = new ArrayList<>();
                     for (GetBrandListDataList item : data.getList()) {
                         FavoriteViewInfo m = new FavoriteViewInfo();
@@ -48,7 +52,11 @@ public class FavoriteBrandImpl extends FavoriteGoodsImpl {
                         m.thumbUrl = item.getBrand_logo();
                         result.add(m);
                     }
-                    mView.onLoadDataSuccess(result);
+                    if (mCurrentPage > 1) {
+                        mView.onLoadMoreDataSuccess(result);
+                    } else {
+                        mView.onLoadDataSuccess(result);
+                    }
                 }
             }
         });

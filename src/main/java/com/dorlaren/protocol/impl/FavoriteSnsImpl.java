@@ -19,8 +19,7 @@ import java.util.List;
 public class FavoriteSnsImpl extends FavoriteGoodsImpl {
 
     /**
-     * Holds the raw items of the last non-empty page only, so onItemClick indexes into the most
-     * recent page, not the whole list.
+     * Holds the raw items of all pages loaded so far, so onItemClick indexes into the whole list.
      */
     private List<SnsLikeInfo> mData;
 
@@ -51,7 +50,11 @@ public class FavoriteSnsImpl extends FavoriteGoodsImpl {
                     return;
                 // Kept before conversion so a click position can be mapped back to the original
                 // item and its jump URL.
-                mData = data;
+                if (mCurrentPage > 1 && mData != null) {
+                    mData.addAll(data);
+                } else {
+                    mData = data;
+                }
                 List<FavoriteViewInfo> result = new ArrayList<FavoriteViewInfo>();
                 for (SnsLikeInfo info : data) {
                     FavoriteViewInfo viewInfo = new FavoriteViewInfo();
@@ -60,7 +63,11 @@ public class FavoriteSnsImpl extends FavoriteGoodsImpl {
                     viewInfo.thumbUrl = info.getCover_url();
                     result.add(viewInfo);
                 }
-                mView.onLoadDataSuccess(result);
+                if (mCurrentPage > 1) {
+                    mView.onLoadMoreDataSuccess(result);
+                } else {
+                    mView.onLoadDataSuccess(result);
+                }
             }
         });
     }

@@ -125,7 +125,7 @@ public class FavoriteJobTest extends SphTest {
     }
 
     /** A finger drawn up the list and lifted still, as to see the rows below. */
-    static void dragUp(ListView list) {
+    public static void dragUp(ListView list) {
         long t = SystemClock.uptimeMillis();
         int x = list.getWidth() / 2;
         int[][] moves = {{MotionEvent.ACTION_DOWN, 0, list.getHeight() - 10}, {MotionEvent.ACTION_MOVE, 50, list.getHeight() / 2},
@@ -158,5 +158,27 @@ public class FavoriteJobTest extends SphTest {
         assertEquals("201", shadowOf(favorites).getNextStartedActivity().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
         goods.performItemClick(null, 0, 0);
         assertEquals("9020", shadowOf(favorites).getNextStartedActivity().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
+    }
+
+    /** Favourite brands also add their next page below the first, and its rows open their own brand. */
+    @Test
+    public void brandsOfTheNextPageAreAddedBelowTheFirst() {
+        login(1);
+        for (int i = 1; i <= 20; i++) {
+            store().insert("brands", Map.of("id", 900 + i, "name", "收藏品牌" + i, "pic", store().get("brands", 2).get("pic")));
+            store().insert("favorite_brands", Map.of("user_id", 1, "brand_id", 900 + i));
+        }
+        UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class,
+                CouponJobTest.clickOnMine(R.id.mine_tab_collect)).setup().get();
+        ListView brands = page(favorites, 1);
+        await(() -> WalletJobTest.rows(brands).contains("收藏品牌20"));
+        await(() -> {
+            dragUp(brands);
+            return WalletJobTest.rows(brands).contains("花间集");
+        });
+        assertTrue(WalletJobTest.rows(brands).contains("收藏品牌20"));
+
+        brands.performItemClick(null, 20, 0);
+        assertEquals("2", shadowOf(favorites).getNextStartedActivity().getStringExtra("sort_key"));
     }
 }
