@@ -312,8 +312,9 @@ public class OrderDetailsActivity extends SphBaseActivity implements
 						pwCancelOrder.dismiss();
 						recoverBg();
 						// The signature is SHA over timestamp, nonce and the key, concatenated in
-						// that order. The server must build the same string for the request to
-						// pass.
+						// that order. Both are made fresh for each cancel request.
+						timestamp = SHA.timesTamp();
+						nonce = SHA.genRandomNum();
 						StringRequest cancelOrder = new StringRequest(
 								Method.POST, 
 								IpUtil.CANCELORDER +"timestamp="+ timestamp+"&nonce="

@@ -247,8 +247,10 @@ public class OrderReceiveAdapter extends BaseAdapter {
 			case R.id.tv_ok:// 确认收货
 				final ProgressBarUtils pbu = new ProgressBarUtils();
 				pbu.progressBarRun(mContext);
-				// timestamp and nonce go into both the URL and the signature. The two requests
-				// below must build them from the same values, or the signature will not match.
+				// timestamp and nonce go into both the URL and the signature. Each request
+				// below gets its own fresh pair.
+				timestamp = SHA.timesTamp();
+				nonce = SHA.genRandomNum();
 				StringRequest confirmOrder = new StringRequest(Request.Method.POST, IpUtil.CONFIRMORDER + "timestamp=" + timestamp + "&nonce=" + nonce
 						+ "&signature=" + SHA.sha(timestamp + nonce + "API_SIGN_SECRET"), new Response.Listener<String>() {
 					@Override
@@ -258,6 +260,8 @@ public class OrderReceiveAdapter extends BaseAdapter {
 						// The reload runs only after the server reports success, so the list does
 						// not drop the order before the server has confirmed it.
 						if (confirmorderBean.getSuccess().equals("true")) {
+							timestamp = SHA.timesTamp();
+							nonce = SHA.genRandomNum();
 							StringRequest ordergetlist = new StringRequest(Request.Method.POST, IpUtil.ORDERGETLIST + "timestamp=" + timestamp + "&"
 									+ "nonce=" + nonce + "&" + "signature=" + SHA.sha(timestamp + nonce + "API_SIGN_SECRET"), new Response.Listener<String>() {
 								@Override

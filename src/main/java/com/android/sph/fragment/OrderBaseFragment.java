@@ -126,10 +126,14 @@ public class OrderBaseFragment extends Fragment implements View.OnClickListener,
 						mPullToRefresh.refreshComplete();
 						mLoadMoreListView.loadMoreComplete();
 
+						// A later page is added after the rows already shown.
+						if (page > 1 && orderGetlistData != null && data != null) {
+							data.getList().addAll(0, orderGetlistData.getList());
+						}
 						orderGetlistData = data;
 						if (orderGetlistData != null) {
-							// Each response sets a newly built adapter from getAdapter, so the
-							// list shows the latest page that was returned.
+							// Each response sets a newly built adapter from getAdapter over all
+							// the pages loaded so far.
 							page++;
 							
 							total_page = data.getPage_total();

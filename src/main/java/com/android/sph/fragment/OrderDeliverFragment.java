@@ -1,11 +1,30 @@
 package com.android.sph.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.android.sph.adapter.OrderDeliverAdapter;
 import com.android.sph.class_.message.MessageEventApllyAfterSale;
+import com.ypy.eventbus.EventBus;
 
 public class OrderDeliverFragment extends OrderBaseFragment{
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+		// Registered here and unregistered in onDestroyView, as OrderAllFragment does.
+		EventBus.getDefault().register(this);
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
 
 	@Override
 	public ListAdapter getAdapter() {

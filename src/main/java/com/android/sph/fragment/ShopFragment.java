@@ -182,8 +182,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 		myformat = new DecimalFormat("#0.00");
 
 		this.inflater = inflater;
-		// Timestamp and nonce are created once per view creation and reused to sign every update
-		// and delete request made from this view.
+		// Timestamp and nonce are made here and again before each update or delete request.
 		timestamp = SHA.timesTamp();
 		nonce = SHA.genRandomNum();
 
@@ -816,6 +815,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 										.getGoods().get(j).getGoods_id();
 								// Request signature is SHA over timestamp, nonce and the secret
 								// string. The same timestamp and nonce go in the query string.
+								timestamp = SHA.timesTamp();
+								nonce = SHA.genRandomNum();
 								StringRequest delcartgoods = new StringRequest(
 										Request.Method.POST,
 										IpUtil.DELCARTGOODS + "timestamp="
@@ -1001,6 +1002,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void AddOrDelGoods(final String quantity, int res) {
 		if (!"".equals(userid)) {
+			timestamp = SHA.timesTamp();
+			nonce = SHA.genRandomNum();
 			StringRequest updategoodsnum = new StringRequest(
 					Request.Method.POST, IpUtil.UPDATEGOODSNUM + "timestamp="
 							+ timestamp + "&nonce=" + nonce + "&signature="

@@ -20,16 +20,22 @@ import com.android.sph.activity.RefundActivity;
 import com.android.sph.bean.OrderGetlistData;
 import com.android.sph.bean.OrderGetlistDataListGoods;
 import com.android.sph.bean.WaitRefundData;
+import com.android.sph.class_.message.MessageEventApllyAfterSale;
 import com.android.sph.testing.SphTest;
 import com.dorlaren.sdk.bean.sale.AfterSaleApplyBean;
 import com.dorlaren.sdk.impl.SphApiFactory;
 import com.dorlaren.sdk.impl.SphOrderImpl;
+import com.ypy.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.android.sph.fragment.ShopCartTest.inCart;
+import static com.android.sph.wallet.FavoriteJobTest.dragUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +82,60 @@ public class OlderScreensTest extends SphTest {
         OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         assertEquals("订单编号:20003", ((TextView) detail.findViewById(R.id.order_num)).getText().toString());
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
+    }
+
+    @Test
+    public void olderOrderScreensCancelAnOrderToPayAndConfirmAShippedOne() {
+        login(1);
+        store().get("orders", 3).put("order_status", 10);
+        Answer<OrderGetlistData> toPay = new Answer<>();
+        new SphOrderImpl(context()).getOrderList(0, 0, "1", toPay);
+        Intent intent = new Intent().putExtra("OrderGetlistDataList", await(toPay).result.getList().get(0));
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        detail.findViewById(R.id.tv_addshop_goodsdetails).performClick();
+        latestPopup().findViewById(R.id.ok).performClick();
+        await(() -> status(3) == 0);
+
+        OrderAllFragment all = host(new OrderAllFragment());
+        ListView shipped = all.getView().findViewById(R.id.lv3_orderall);
+        await(() -> shipped.getChildCount() == 1);
+        shipped.getChildAt(0).findViewById(R.id.goods_verify).performClick();
+        latestPopup().findViewById(R.id.tv_ok).performClick();
+        await(() -> status(1) == 30);
+    }
+
+    @Test
+    public void olderToShipListAddsItsNextPageAndReloadsOnAnAfterSaleEvent() {
+        login(1);
+        // ten newer orders to ship fill the first page (10 a page); the seed's 20003 comes on the second
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> order = new HashMap<>(store().get("orders", 3));
+            order.remove("id");
+            order.put("order_id", String.valueOf(30000 + i));
+            order.put("sys_trade_id", "T" + (90000 + i));
+            order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000 - i));
+            store().insert("orders", order);
+        }
+        OrderDeliverFragment toShip = host(new OrderDeliverFragment());
+        await(() -> count(toShip.mListView) == 10);
+        await(() -> {
+            dragUp(toShip.mListView);
+            return count(toShip.mListView) != 10;
+        });
+        assertEquals(11, count(toShip.mListView));
+        assertEquals("30001", toShip.orderGetlistData.getList().get(0).getOrder_id());
+        assertEquals("20003", toShip.orderGetlistData.getList().get(10).getOrder_id());
+
+        EventBus.getDefault().post(new MessageEventApllyAfterSale("2"));
+        await(() -> count(toShip.mListView) == 10);
+    }
+
+    private static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static int status(int order) {
+        return ((Number) store().get("orders", order).get("order_status")).intValue();
     }
 
     @Test
