@@ -2,7 +2,8 @@
 // After-sale: the reasons (aftersale/reason; V1 Return/getReturnReson), an application for some of
 // an order line's goods (aftersale/create: refused beyond what is left to return; a row of
 // "aftersales" whose status holds its progress steps), the member's applications (aftersale/list;
-// V1 Order/getReturnList). A comment on an order line (goods/evaluate/add: refused without text or
+// V1 Order/getReturnList). A comment on an order line (goods/evaluate/add; V1
+// Evaluate/addTextEvaluate names the line by id: refused without text or
 // when the line is commented; a row of "evaluations" of the line's goods, as goods/evaluate/list
 // reads them); once every line is commented the order is commented (31).
 package com.android.sph.server;
@@ -22,11 +23,12 @@ final class AfterSaleArea {
         server.a2("aftersale/list", this::list);
         server.app("Order/getReturnList", this::oldList);
         server.a2("goods/evaluate/add", this::evaluate);
+        server.app("Evaluate/addTextEvaluate", this::evaluate);
     }
 
-    /** The member's order line (its order under "order") of a received order. */
+    /** The member's order line (its order under "order") of a received order: order_goods_id, or V1's id. */
     private static JSONObject line(Call call, List<Integer> statuses) {
-        String id = call.need("order_goods_id");
+        String id = call.param("order_goods_id") == null ? call.need("id") : call.need("order_goods_id");
         for (JSONObject order : call.store().<JSONObject>where("orders", "user_id", call.user().get("id"))) {
             for (Object o : order.getJSONArray("goods")) {
                 JSONObject line = (JSONObject) o;

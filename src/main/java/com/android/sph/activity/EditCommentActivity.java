@@ -490,6 +490,7 @@ public class EditCommentActivity extends SphBaseActivity implements View.OnClick
 						map.put("AccessKeys", AccessKeys);// 密钥
 						map.put("id", id);// id
 						map.put("scores", String.valueOf(scores));// 评分
+						map.put("content", et_editcomment[row].getText().toString());// 评论内容
 						map.put("desccredit", "5");// 描述相符星
 						map.put("servicecredit", "5");// 服务态度星
 						map.put("deliverycredit", "5");// 物流服务星

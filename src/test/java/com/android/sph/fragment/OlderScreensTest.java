@@ -170,6 +170,9 @@ public class OlderScreensTest extends SphTest {
         LinearLayout rows = edit.findViewById(R.id.ll);
         await(() -> rows.getChildCount() == 1);
         assertEquals("碎花连衣裙 红色 M", text(rows, R.id.tv_name));
+        ((TextView) rows.findViewById(R.id.et_editcomment)).setText("很合身");
+        edit.findViewById(R.id.tv_publish).performClick();
+        await(() -> store().rows("evaluations").stream().anyMatch(r -> "很合身".equals(r.get("content"))));
 
         WaitRefundData waiting = new WaitRefundData();
         waiting.setGoods(received);
