@@ -40,11 +40,14 @@ public class TabMainDiscoverFragmentTest extends SphTest {
         await(() -> main.findViewById(R.id.web_view) != null);
         WebView web = (WebView) main.findViewById(R.id.web_view);
         assertEquals(server().url() + "web/Sns/index?userid=1&accessKey=" + key, shadowOf(web).getLastLoadedUrl());
-        controller.resume();
 
-        // the page calls the bridge it was given as "sph"
+        // the page calls the bridge it was given as "sph"; the app's own page may set the login
         SphJavaScript sph = (SphJavaScript) shadowOf(web).getJavascriptInterface("sph");
-        assertTrue(sph.getUserInfo(), sph.getUserInfo().contains("\"memberId\":\"1\""));
+        sph.login("2", server().openSession(2));
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", new AppConfig(context()).getLoginUserInfo().getUserid());
+        controller.resume();
+        assertTrue(sph.getUserInfo(), sph.getUserInfo().contains("\"memberId\":\"2\""));
 
         sph.jumpToController("com.dorlaren.activity.SpecialActivity", "{\"index\":1}");
         Intent special = started();
@@ -63,9 +66,6 @@ public class TabMainDiscoverFragmentTest extends SphTest {
         controller.newIntent(started());
         await(() -> main.findViewById(R.id.ll_mine_goods_manage) != null
                 && main.findViewById(R.id.ll_mine_goods_manage).isShown());
-
-        sph.login("2", "key2");
-        assertEquals("2", new AppConfig(context()).getLoginUserInfo().getUserid());
     }
 
     @Test

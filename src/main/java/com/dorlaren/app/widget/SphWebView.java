@@ -3,6 +3,7 @@ package com.dorlaren.app.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 
+import com.android.sph.R;
 import com.galvaren.core.share.ShareEntity;
 import com.dorlaren.app.SphUMengAgent;
 import com.dorlaren.sdk.ISphJavascriptListener;
@@ -146,6 +148,26 @@ public class SphWebView extends WebView {
                         } else {
                             Log.e("webapi", "H5接口：back()返回失败，因为Context不是Activity");
                         }
+                    }
+                }
+            });
+        }
+
+        /**
+         * Only a page of the app's own site (the host of its discover pages) may set the login.
+         * getUrl is read on the main thread, as WebView requires.
+         */
+        @JavascriptInterface
+        @Override
+        public void login(final String userid, final String accessKey) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    Uri page = Uri.parse(String.valueOf(getUrl()));
+                    Uri site = Uri.parse(ApiUrls.getWebUrl(getContext().getString(R.string.url_discover_home)));
+                    if (TextUtils.equals(page.getScheme(), site.getScheme())
+                            && TextUtils.equals(page.getAuthority(), site.getAuthority())) {
+                        SphWebViewJavaScriptApi.super.login(userid, accessKey);
                     }
                 }
             });
