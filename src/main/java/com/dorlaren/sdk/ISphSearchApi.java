@@ -10,9 +10,9 @@ import java.util.List;
 
 public interface ISphSearchApi {
     /**
-     * Both constants equal 1, so getHotkeywords cannot tell the two types apart by value.
+     * Types of getHotkeywords; the community type is the 2 that SearchActivity passes.
      */
-    int TYPE_HOT_SNS = 1;
+    int TYPE_HOT_SNS = 2;
     int TYPE_HOT_GOODS = 1;
 
     /**

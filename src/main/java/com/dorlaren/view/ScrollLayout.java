@@ -42,8 +42,7 @@ public class ScrollLayout extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// The top child's height comes from its measured size, but no child is measured in
-		// onMeasure, so that height depends on whether something else measures it.
+		// The top child's height comes from its measured size, set in onMeasure.
 		mTopScrollView.layout(l, 0, r, b);
 		mTopHeight = mTopScrollView.getMeasuredHeight();
 		mBottomScrollView.layout(l, mTopHeight, r, b);
@@ -53,6 +52,7 @@ public class ScrollLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		measureChildren(widthMeasureSpec, heightMeasureSpec);
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(resolveSizeAndState(width, widthMeasureSpec, 0),
