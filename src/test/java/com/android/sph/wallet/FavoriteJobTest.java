@@ -160,13 +160,16 @@ public class FavoriteJobTest extends SphTest {
         assertEquals("9020", shadowOf(favorites).getNextStartedActivity().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
     }
 
-    /** Favourite brands also add their next page below the first, and its rows open their own brand. */
+    /** Favourite brands and community likes also add their next page below the first, and its rows open their own. */
     @Test
-    public void brandsOfTheNextPageAreAddedBelowTheFirst() {
+    public void brandsAndLikesOfTheNextPageAreAddedBelowTheFirst() {
         login(1);
         for (int i = 1; i <= 20; i++) {
             store().insert("brands", Map.of("id", 900 + i, "name", "收藏品牌" + i, "pic", store().get("brands", 2).get("pic")));
             store().insert("favorite_brands", Map.of("user_id", 1, "brand_id", 900 + i));
+            store().insert("sns_shares", Map.of("id", 900 + i, "member_id", 2, "title", "收藏分享" + i,
+                    "cover_url", store().get("sns_shares", 1).get("cover_url"), "create_time", "1700000000"));
+            store().insert("sns_likes", Map.of("user_id", 1, "share_id", 900 + i));
         }
         UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class,
                 CouponJobTest.clickOnMine(R.id.mine_tab_collect)).setup().get();
@@ -180,5 +183,15 @@ public class FavoriteJobTest extends SphTest {
 
         brands.performItemClick(null, 20, 0);
         assertEquals("2", shadowOf(favorites).getNextStartedActivity().getStringExtra("sort_key"));
+
+        ListView likes = page(favorites, 2);
+        await(() -> WalletJobTest.rows(likes).contains("收藏分享20"));
+        await(() -> {
+            dragUp(likes);
+            return WalletJobTest.rows(likes).contains("春天的第一条裙子");
+        });
+        assertTrue(WalletJobTest.rows(likes).contains("收藏分享20"));
+        likes.performItemClick(null, 20, 0);
+        assertEquals(server().url() + "web/Sns/detail?id=1", shadowOf(favorites).getNextStartedActivity().getDataString());
     }
 }
