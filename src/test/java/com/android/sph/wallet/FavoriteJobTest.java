@@ -135,6 +135,16 @@ public class FavoriteJobTest extends SphTest {
         }
     }
 
+    /** Waits for a row of the first page, then draws the list up until the next page's row shows below it. */
+    static void loadNextPage(ListView list, String firstPageRow, String nextPageRow) {
+        await(() -> WalletJobTest.rows(list).contains(firstPageRow));
+        await(() -> {
+            dragUp(list);
+            return WalletJobTest.rows(list).contains(nextPageRow);
+        });
+        assertTrue(WalletJobTest.rows(list).contains(firstPageRow));
+    }
+
     /** After the next page is loaded, a tap on any row opens that row's goods. */
     @Test
     public void goodsOfTheNextPageOpenTheirOwnDetail() {
@@ -148,11 +158,7 @@ public class FavoriteJobTest extends SphTest {
         UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class,
                 CouponJobTest.clickOnMine(R.id.mine_tab_collect)).setup().get();
         ListView goods = page(favorites, 0);
-        await(() -> WalletJobTest.rows(goods).contains("收藏商品20"));
-        await(() -> {
-            dragUp(goods);
-            return WalletJobTest.rows(goods).contains("针织开衫");
-        });
+        loadNextPage(goods, "收藏商品20", "针织开衫");
 
         goods.performItemClick(null, 20, 0);
         assertEquals("201", shadowOf(favorites).getNextStartedActivity().getStringExtra(SphActivityManager.INTENT_GOODS_ID));
@@ -174,23 +180,12 @@ public class FavoriteJobTest extends SphTest {
         UserFavoritesActivity favorites = Robolectric.buildActivity(UserFavoritesActivity.class,
                 CouponJobTest.clickOnMine(R.id.mine_tab_collect)).setup().get();
         ListView brands = page(favorites, 1);
-        await(() -> WalletJobTest.rows(brands).contains("收藏品牌20"));
-        await(() -> {
-            dragUp(brands);
-            return WalletJobTest.rows(brands).contains("花间集");
-        });
-        assertTrue(WalletJobTest.rows(brands).contains("收藏品牌20"));
-
+        loadNextPage(brands, "收藏品牌20", "花间集");
         brands.performItemClick(null, 20, 0);
         assertEquals("2", shadowOf(favorites).getNextStartedActivity().getStringExtra("sort_key"));
 
         ListView likes = page(favorites, 2);
-        await(() -> WalletJobTest.rows(likes).contains("收藏分享20"));
-        await(() -> {
-            dragUp(likes);
-            return WalletJobTest.rows(likes).contains("春天的第一条裙子");
-        });
-        assertTrue(WalletJobTest.rows(likes).contains("收藏分享20"));
+        loadNextPage(likes, "收藏分享20", "春天的第一条裙子");
         likes.performItemClick(null, 20, 0);
         assertEquals(server().url() + "web/Sns/detail?id=1", shadowOf(favorites).getNextStartedActivity().getDataString());
     }
