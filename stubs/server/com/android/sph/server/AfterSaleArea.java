@@ -26,9 +26,9 @@ final class AfterSaleArea {
         server.app("Evaluate/addTextEvaluate", this::evaluate);
     }
 
-    /** The member's order line (its order under "order") of a received order: order_goods_id, or V1's id. */
+    /** The member's order line (its order under "order") of a received order, by order_goods_id (V1: id). */
     private static JSONObject line(Call call, List<Integer> statuses) {
-        String id = call.param("order_goods_id") == null ? call.need("id") : call.need("order_goods_id");
+        String id = call.need(call.param("order_goods_id") == null ? "id" : "order_goods_id");
         for (JSONObject order : call.store().<JSONObject>where("orders", "user_id", call.user().get("id"))) {
             for (Object o : order.getJSONArray("goods")) {
                 JSONObject line = (JSONObject) o;
