@@ -377,6 +377,8 @@ public class GoodsListsVideoFragment extends Fragment implements OnClickListener
 			if(id == i){
 				Intent goodsDetails = new Intent(mContext, GoodsDetailsNewActivity.class);
 				goodsDetails.putExtra("type", "goods_lists_forsort");
+				goodsDetails.putExtra("goods_id", getProductListBean.getData().getPageInfo().get(i).getGoods_id());
+				goodsDetails.putExtra("INTENT_SPECAIL_ID", getProductListBean.getData().getPageInfo().get(i).getSpecial_id());
 				startActivity(goodsDetails);
 			}
 		}

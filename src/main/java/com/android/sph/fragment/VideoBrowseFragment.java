@@ -490,6 +490,9 @@ public class VideoBrowseFragment extends Fragment implements
 	private void dataVideo() {
 		// The signature is a SHA hash of timestamp, nonce and a fixed suffix joined in that order.
 		// The server has to rebuild the same string, so the order of the parts must not change.
+		// Both are made fresh for each play request.
+		timestamp = SHA.timesTamp();
+		nonce = SHA.genRandomNum();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, IpUtil.GETPLAYURL + "timestamp=" + timestamp + "&nonce=" + nonce + "&signature=" + SHA.sha(timestamp + nonce + "API_SIGN_SECRET"),
 				new Response.Listener<String>() {
 					@Override

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.VideoView;
 
 import com.android.sph.R;
 import com.android.sph.bean.GetProductListBean;
@@ -19,8 +21,10 @@ import com.dorlaren.sdk.impl.SphSpecialApiImpl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.android.sph.testing.Screens.started;
 import static com.android.sph.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's category and special-list screens, opened as their hosts would. */
 public class OlderGoodsListScreensTest extends SphTest {
@@ -51,6 +55,19 @@ public class OlderGoodsListScreensTest extends SphTest {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             await(() -> text(host, "针织开衫") != null);
+            if (fragment instanceof VideoBrowseFragment) {
+                // a row's cover asks for its clip's play address (Mvideo/getplayurl) and plays it
+                View cover = fragment.getView().findViewById(R.id.iv_vv);
+                VideoView player = (VideoView) ((ViewGroup) cover.getParent()).getChildAt(0);
+                shadowOf(player).setDuration(10000);
+                cover.performClick();
+                await(() -> shadowOf(player).getVideoPath() != null);
+                host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow(); // ends its progress ticks
+            } else if (fragment instanceof GoodsListsVideoFragment) {
+                // a row opens the details of its own goods
+                fragment.getView().findViewById(0).performClick();
+                assertEquals(bean.getData().getPageInfo().get(0).getGoods_id(), started().getStringExtra("goods_id"));
+            }
         }
         // any other type opens the video list in card mode, a card a goods item
         GoodsListsVideoFragment cards = new GoodsListsVideoFragment();
